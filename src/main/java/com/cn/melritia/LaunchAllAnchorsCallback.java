@@ -19,14 +19,14 @@ class LaunchAllAnchorsCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onFail() {
         activity.allAnchorsLoaded = true;
         activity.allAnchors = null;
         activity.tryEnterMain();
     }
 
     @Override
-    public void onSuccess(Object... objects) {
+    public void onResponse(Object... objects) {
         activity.allAnchorsLoaded = true;
         // The same JSON string is parsed as a Result, a Page and an anchor list.
         Result result = JsonUtil.parseJSonObject(Result.class, (String) objects[0]);

@@ -20,14 +20,14 @@ class LaunchRecommendCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onFail() {
         activity.recommendAnchorsLoaded = true;
         activity.recommendAnchors = null;
         activity.tryEnterMain();
     }
 
     @Override
-    public void onSuccess(Object... objects) {
+    public void onResponse(Object... objects) {
         activity.recommendAnchorsLoaded = true;
         Result result = JsonUtil.parseJSonObject(Result.class, (String) objects[0]);
         Page page = JsonUtil.parseJSonObject(Page.class, (String)objects[0]);

@@ -247,7 +247,7 @@ public class MainActivity extends YFragmentActivity implements HomeTabPopupListe
     final void updateMeEntry() {
         // When the channel switch is on, the Me entry stays hidden whatever the login state.
         // Otherwise it is shown only to verified, logged-in users.
-        if (UserSession.isChannelSwitchOn(this, "channel_main_me")) {
+        if (UserSession.getFlag(this, "channel_main_me")) {
             meChannelLayout.setVisibility(View.GONE);
         } else {
             if (UserSession.getInstance(this).isVerified() && UserSession.getInstance(this).isUserLogin()) {

@@ -2,7 +2,7 @@ package com.cn.melritia.activity;
 
 import android.view.View;
 
-import com.cn.melritia.chat.OnItemClickListener;
+import com.cn.bravatix.custom.view.OnItemClickListener;
 
 class DecoratePackageItemClickListener implements OnItemClickListener {
     final LiveSuperBaseActivity activity;

@@ -22,12 +22,12 @@ class HeartPackageReceiver extends BroadcastReceiver {
             SocketManager.getInstance(activity).disconnect();
 
             // 改变用户登录
-            UserSession.getInstance(activity).setLoggedIn(false);
+            UserSession.getInstance(activity).setVerified(false);
             activity.isAutoLogin = true;
-            if (!UserSession.getInstance(activity).isAutoLogin()) {
-                activity.loginManager.guestLogin();
+            if (!UserSession.getInstance(activity).isUserLogin()) {
+                activity.loginManager.registerGuest();
             } else {
-                activity.loginManager.autoLogin();
+                activity.loginManager.verifySession();
             }
         }
     }

@@ -458,7 +458,7 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 			giftLayout.setVisibility(View.GONE);
 		} else {
 			// The gift prompt needs a logged-in visitor session and giftCount > 0.
-			if (UserSession.getInstance(this).isLogin() && UserSession.getInstance(this).isVisitor() && giftCount > 0)
+			if (UserSession.getInstance(this).isVerified() && UserSession.getInstance(this).isVisitor() && giftCount > 0)
 				giftLayout.setVisibility(View.VISIBLE);
 			else
 				giftLayout.setVisibility(View.GONE);

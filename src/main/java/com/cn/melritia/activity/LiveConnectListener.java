@@ -28,10 +28,10 @@ class LiveConnectListener implements LiveRoomStateListener {
      * The socket is dropped before auto-login so the new login starts on a fresh connection.
      */
     @Override
-    public void onSocketClosed() {
+    public void onGuestRegistered() {
         // 断开连接后重新登录
         SocketManager.getInstance(activity).disconnect();
-        activity.loginManager.autoLogin();
+        activity.loginManager.verifySession();
     }
 
     /**
@@ -39,19 +39,19 @@ class LiveConnectListener implements LiveRoomStateListener {
      * is allowed and this activity is in front.
      */
     @Override
-    public void onRoomError(String s) {
+    public void onRegisterFail(String s) {
         // 房间有错误则重新登录
         activity.showProgress(false);
         activity.needReconnect = true;
         if (!StringUtil.isEmpty(s)) {
             activity.showToast(s);
         } else {
-            if (AppLoginChecker.canLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
+            if (AppLoginChecker.isLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
                 if (UserSession.getInstance(activity).getLoginType() == 0) {
                     activity.isAutoLogin = true;
-                    activity.loginManager.relogin();
+                    activity.loginManager.loginByAccount();
                 } else {
-                    activity.loginManager.guestLogin();
+                    activity.loginManager.registerGuest();
                 }
             }
         }
@@ -62,21 +62,21 @@ class LiveConnectListener implements LiveRoomStateListener {
      * auto-login branch.
      */
     @Override
-    public void onRetryLogin() {
+    public void onLoginFail() {
         // 重新登录
         activity.showProgress(false);
         activity.needReconnect = true;
-        if (AppLoginChecker.canLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
+        if (AppLoginChecker.isLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
             activity.isAutoLogin = true;
-            activity.loginManager.guestLogin();
+            activity.loginManager.registerGuest();
         }
     }
 
     @Override
-    public void onNetworkLost() {
+    public void onGuestLoggedIn() {
         // 断开连接后重新登录
         SocketManager.getInstance(activity).disconnect();
-        activity.loginManager.autoLogin();
+        activity.loginManager.verifySession();
         activity.needReconnect = true;
     }
 
@@ -86,20 +86,20 @@ class LiveConnectListener implements LiveRoomStateListener {
      * Otherwise one reused kick-out dialog is shown, never twice at once.
      */
     @Override
-    public void onAutoLoginFailed() {
+    public void onKickedOut() {
         // 自动登录失败
         activity.showProgress(false);
         // 退出登录
-        if (AppLoginChecker.canLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
-            if (activity.isAutoLogin && UserSession.getInstance(activity).isAutoLogin()) {
+        if (AppLoginChecker.isLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
+            if (activity.isAutoLogin && UserSession.getInstance(activity).isUserLogin()) {
                 activity.showToast(R.string.toast_disconnect_IM2);
                 Logger.log("用户自动登录失败==链接IM失败");
                 UserSession.getInstance(activity).setToken("");
-                UserSession.getInstance(activity).setAutoLogin(false);// 清空用户信息
-                LocalPrefs.getInstance(activity).put("uid", "");
-                LocalPrefs.getInstance(activity).put("icon", "");
-                LocalPrefs.getInstance(activity).put("gold", "");
-                LocalPrefs.getInstance(activity).put("level", 0);
+                UserSession.getInstance(activity).setUserLogin(false);// 清空用户信息
+                LocalPrefs.getInstance(activity).putString("uid", "");
+                LocalPrefs.getInstance(activity).putString("icon", "");
+                LocalPrefs.getInstance(activity).putString("gold", "");
+                LocalPrefs.getInstance(activity).putInt("level", 0);
                 // 通知所有界面刷新为未登陆状态
                 activity.refreshLogoutState();
                 // 发送广播通知所有页面刷新为未登陆状态
@@ -120,11 +120,11 @@ class LiveConnectListener implements LiveRoomStateListener {
      * for later reconnects.
      */
     @Override
-    public void onConnectSucceed() {
+    public void onVerifySucceed() {
         activity.needReconnect = true;
         activity.showProgress(false);
         if (!activity.isAutoLogin) {
-            UserSession.getInstance(activity).setAutoLogin(true);
+            UserSession.getInstance(activity).setUserLogin(true);
         }
         activity.onLoginFinished(true);
     }
@@ -134,20 +134,20 @@ class LiveConnectListener implements LiveRoomStateListener {
      * this activity is current.
      */
     @Override
-    public void onLoginFailed() {
+    public void onVerifyFail() {
         // 登录失败
         activity.needReconnect = true;
         activity.showProgress(false);
         activity.showToast(R.string.toast_login_fail);
-        if (activity.isAutoLogin && UserSession.getInstance(activity).isAutoLogin() && activity.getResources() != null &&
+        if (activity.isAutoLogin && UserSession.getInstance(activity).isUserLogin() && activity.getResources() != null &&
                 MelritiaApplication.getInstance().isCurrentActivity(activity)) {
             Logger.log("用户自动登录失败");
             UserSession.getInstance(activity).setToken("");
-            UserSession.getInstance(activity).setAutoLogin(false);// 清空用户信息
-            LocalPrefs.getInstance(activity).put("uid", "");
-            LocalPrefs.getInstance(activity).put("icon", "");
-            LocalPrefs.getInstance(activity).put("gold", "");
-            LocalPrefs.getInstance(activity).put("level", 0);
+            UserSession.getInstance(activity).setUserLogin(false);// 清空用户信息
+            LocalPrefs.getInstance(activity).putString("uid", "");
+            LocalPrefs.getInstance(activity).putString("icon", "");
+            LocalPrefs.getInstance(activity).putString("gold", "");
+            LocalPrefs.getInstance(activity).putInt("level", 0);
             // 通知所有界面刷新为未登陆状态
             activity.refreshLogoutState();
             // 发送广播通知所有页面刷新为未登陆状态
@@ -160,7 +160,7 @@ class LiveConnectListener implements LiveRoomStateListener {
      * current.
      */
     @Override
-    public void onWaitReceiveFailed() {
+    public void onWaitReceiveFail() {
         try {
             if (activity.getResources() != null && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
                 activity.showProgress(false);

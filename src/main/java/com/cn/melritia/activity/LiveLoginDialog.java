@@ -21,9 +21,9 @@ class LiveLoginDialog extends LoginDialog {
         super.dismiss();
         // 如果用户还是没有登录上
         if (activity.waitingLogin
-                && !UserSession.getInstance(activity).isLoggedIn()) {
+                && !UserSession.getInstance(activity).isVerified()) {
             activity.isAutoLogin = true;
-            activity.loginManager.guestLogin();
+            activity.loginManager.registerGuest();
         }
     }
 }

@@ -16,7 +16,7 @@ class LiveLoginStateListener implements LoginStateListener {
      * Being logged in already is passed on to other pages as a login state broadcast.
      */
     @Override
-    public void onLoggedIn() {
+    public void onLoginExpired() {
         activity.sendLoginStateBroadcast();
     }
 
@@ -26,12 +26,12 @@ class LiveLoginStateListener implements LoginStateListener {
     }
 
     @Override
-    public void onLogoutNoop() {
+    public void onLogout() {
 
     }
 
     @Override
-    public void onRegisterRequested() {
+    public void onShowRegister() {
         // 点击注册按钮
         Intent intent = new Intent(activity,
                 RegisterActivity.class);

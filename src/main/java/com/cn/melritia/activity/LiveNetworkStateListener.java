@@ -31,10 +31,10 @@ class LiveNetworkStateListener implements NetworkStateListener {
 
                 SocketManager.getInstance(activity).disconnect();
 
-                if(!UserSession.getInstance(activity).isAutoLogin()) {
-                    activity.loginManager.guestLogin();
+                if(!UserSession.getInstance(activity).isUserLogin()) {
+                    activity.loginManager.registerGuest();
                 }else{
-                    activity.loginManager.autoLogin();
+                    activity.loginManager.verifySession();
                 }
             }
         }

@@ -15,6 +15,6 @@ class LiveShareListener implements ShareListener {
         // After a share the socket is rebuilt with auto-login, whatever the session's auto-login
         // flag.
         SocketManager.getInstance(activity).disconnect();
-        activity.loginManager.autoLogin();
+        activity.loginManager.verifySession();
     }
 }

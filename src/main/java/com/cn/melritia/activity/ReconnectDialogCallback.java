@@ -19,10 +19,10 @@ class ReconnectDialogCallback implements ReconnectDialogListener {
     public void onConfirm() {
         loginCallback.activity.isAutoLogin = true;
         SocketManager.getInstance(loginCallback.activity).disconnect();
-        if (!UserSession.getInstance(loginCallback.activity).isAutoLogin()) {
-            loginCallback.activity.loginManager.guestLogin();
+        if (!UserSession.getInstance(loginCallback.activity).isUserLogin()) {
+            loginCallback.activity.loginManager.registerGuest();
         } else {
-            loginCallback.activity.loginManager.autoLogin();
+            loginCallback.activity.loginManager.verifySession();
         }
     }
 }
