@@ -58,7 +58,7 @@ class LaunchStateListener implements LiveRoomStateListener {
     public void onVerifyFail() {
         DebugLog.print(new Object[] { "onVerificaUserFail" });
         if (UserSession.getInstance(activity).isUserLogin()) {
-            // Retry the login at most three times
+            // Retry the login at most three times, then go on to the lists
             if (activity.verifyRetries < 3) {
                 activity.verifyRetries++;
                 if (UserSession.getInstance(activity).getLoginType() == 0) {
@@ -66,6 +66,8 @@ class LaunchStateListener implements LiveRoomStateListener {
                 } else {
                     activity.verifier.loginByThirdParty();
                 }
+            } else {
+                activity.loadAnchors();
             }
         } else {
             activity.loadAnchors();

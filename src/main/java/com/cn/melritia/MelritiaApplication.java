@@ -10,10 +10,10 @@ import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.util.AppCleaner;
 import com.cn.melritia.util.cache.BitmapCache;
 import com.cn.bravatix.BaseApplication;
-import com.cn.bravatix.volley.Request;
-import com.cn.bravatix.volley.RequestQueue;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
-import com.cn.bravatix.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.cn.socialsdklibrary.SocialConfig;
 import com.umeng.analytics.MobclickAgent;
 

@@ -36,7 +36,7 @@ import com.cn.melritia.widget.MarqueeGovernText;
 import com.cn.bravatix.custom.view.YNetworkImageView;
 import com.cn.bravatix.util.DensityUtil;
 import com.cn.bravatix.util.StringUtil;
-import com.cn.bravatix.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.ysfh.hbgq.R;
 
 import java.util.ArrayList;
@@ -431,7 +431,6 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 	}
 
 	final void updateRedpacketVisibility() {
-		UserSession.setFlag(LiveActivity.this, "channel_live_redpackets", true);
 		if (UserSession.getFlag(this, "channel_live_redpackets")) {
 			redpacketLayout.setVisibility(View.GONE);
 			updateGiftVisibility();

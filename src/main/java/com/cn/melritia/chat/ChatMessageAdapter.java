@@ -27,8 +27,8 @@ import com.cn.melritia.util.SmileUtils;
 import com.cn.melritia.util.StringUtils;
 import com.cn.bravatix.util.DensityUtil;
 import com.cn.bravatix.util.TextUtil;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
-import com.cn.bravatix.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.ysfh.hbgq.R;
 
 import java.util.HashMap;

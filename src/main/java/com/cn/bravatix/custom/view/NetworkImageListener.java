@@ -1,8 +1,8 @@
 package com.cn.bravatix.custom.view;
 
-import com.cn.bravatix.volley.VolleyError;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageContainer;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * Image callback for YNetworkImageView. It plays the view's animation and then sets the bitmap.

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
-import com.cn.bravatix.volley.VolleyError;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageContainer;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * Image callback for YNetworkImage2ViewPage. When useBackground is set, images go to the

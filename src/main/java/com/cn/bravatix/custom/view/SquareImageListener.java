@@ -1,9 +1,9 @@
 package com.cn.bravatix.custom.view;
 
 import com.cn.bravatix.util.BitmapUtil;
-import com.cn.bravatix.volley.VolleyError;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageContainer;
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * Image callback for XYSquareNetworkImageView. It can crop the loaded bitmap to a square of

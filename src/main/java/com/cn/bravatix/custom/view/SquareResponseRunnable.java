@@ -1,6 +1,6 @@
 package com.cn.bravatix.custom.view;
 
-import com.cn.bravatix.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 
 /**
  * Replays a deferred response with immediate=false so the listener applies it instead of posting

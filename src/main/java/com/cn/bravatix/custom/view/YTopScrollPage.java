@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.cn.bravatix.DrawableRes;
 import com.cn.bravatix.util.DensityUtil;
-import com.cn.bravatix.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

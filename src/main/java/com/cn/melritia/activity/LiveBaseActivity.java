@@ -1,0 +1,363 @@
+package com.cn.melritia.activity;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.broadcast.LoginStateBroadcastReceiver;
+import com.cn.melritia.db.PlayHistoryDao;
+import com.cn.melritia.dialog.KickOutDialog;
+import com.cn.melritia.dialog.LiveUiRefreshListener;
+import com.cn.melritia.entity.DecoratePackage;
+import com.cn.melritia.entity.im.forsocket.MsgData;
+import com.cn.melritia.listener.ChatListener;
+import com.cn.melritia.manager.ApiManager;
+import com.cn.melritia.manager.LoginVerifier;
+import com.cn.melritia.manager.callback.ExitRoomListener;
+import com.cn.melritia.manager.socket.SocketManager;
+import com.cn.melritia.util.LocalPrefs;
+import com.cn.melritia.util.UserSession;
+import com.cn.melritia.widget.GiftEffectView;
+import com.cn.melritia.widget.LiveVideoView;
+import com.cn.redpacketslibrary.RedpacketView;
+import com.cn.redpacketslibrary.entity.RedpacketReceiveVo;
+import com.cn.socialsdklibrary.ShareInfo;
+import com.cn.socialsdklibrary.SocialLogin;
+import com.cn.socialsdklibrary.SocialResultHandler;
+import com.cn.socialsdklibrary.dialog.ShareDialog;
+import com.ysfh.hbgq.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One anchor's room: playback, room values, follow, the room's login and its receivers.
+ */
+public class LiveBaseActivity extends LiveSuperBaseActivity {
+	String roomId;
+	String targetId;
+	String playUrl;
+	int isAttention;
+	int attentionState;
+	int fansCount;
+	int popularity;
+	int goddessValue;
+	int anchorPoints;
+	boolean waitingLogin;
+	boolean isAutoLogin;
+	boolean needReconnect;
+	boolean isLoadingVideo;
+	boolean joinedRoom;
+	boolean screenOn = true;
+	LoginVerifier loginManager;
+	LiveVideoView videoView;
+	RedpacketView redpacketView;
+	List<RedpacketReceiveVo> redpacketQueue = new ArrayList<RedpacketReceiveVo>();
+	GiftEffectView giftEffectView;
+	SocialLogin socialLogin;
+	SocialResultHandler resultHandler;
+	KickOutDialog kickOutDialog;
+	RelativeLayout.LayoutParams hornLayoutParams;
+
+	LiveUiRefreshListener refreshListener;
+	private TextView attentionButton;
+	private View progress;
+	private final List<android.content.BroadcastReceiver> receivers = new ArrayList<android.content.BroadcastReceiver>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		roomId = intent.getStringExtra("roomId");
+		targetId = intent.getStringExtra("targetId");
+		userId = targetId;
+		isAttention = intent.getIntExtra("isAttention", 0);
+		attentionState = isAttention;
+		try {
+			fansCount = Integer.parseInt(String.valueOf(intent.getExtras().get("attentionCount")));
+		} catch (Exception e) {
+			fansCount = 0;
+		}
+		((TextView) findViewById(R.id.live_anchor_name)).setText(intent.getStringExtra("nikename"));
+
+		loginManager = new LoginVerifier(this, new LiveConnectListener(this));
+		loginManager.setJoinRoomListener(new LiveJoinRoomListener(this));
+		socialLogin = new SocialLogin(this);
+		resultHandler = new SocialResultHandler();
+		redpacketView = new RedpacketView(this, new LiveRoomActionListener(this));
+		refreshListener = new LiveRefreshListener(this);
+		initViews();
+
+		register(new HeartPackageReceiver(this), "socket.wait.heart.package");
+		register(new LoginStateBroadcastReceiver(new LiveLoginStateListener(this)),
+				"com.cn.melritia.broadcast.login.state.change");
+		register(new ScreenStateReceiver(new LiveNetworkStateListener(this)),
+				Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF);
+		register(new UserInfoReceiver(this), "com.cn.melritia.broadcast.get.user.info.succeed",
+				"com.cn.melritia.broadcast.get.user.info.fail");
+
+		// 记录观看历史
+		new PlayHistoryDao(this).addHistory(LocalPrefs.getInstance(this).getString("uid"), roomId, targetId);
+		enterRoom();
+	}
+
+	private void register(android.content.BroadcastReceiver receiver, String... actions) {
+		IntentFilter filter = new IntentFilter();
+		for (String action : actions)
+			filter.addAction(action);
+		registerReceiver(receiver, filter);
+		receivers.add(receiver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		for (android.content.BroadcastReceiver receiver : receivers)
+			unregisterReceiver(receiver);
+		videoView.stopPlayback();
+		if (joinedRoom)
+			leaveRoom();
+		super.onDestroy();
+	}
+
+	public void initViews() {
+		videoView = (LiveVideoView) findViewById(R.id.live_video);
+		View failView = findViewById(R.id.live_video_fail);
+		videoView.setFailView(failView);
+		failView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				refreshListener.onRefresh();
+			}
+		});
+		progress = findViewById(R.id.live_progress);
+		attentionButton = (TextView) findViewById(R.id.live_attention);
+		attentionButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (LiveBaseActivity.this instanceof com.cn.melritia.listener.LiveViewListener)
+					((com.cn.melritia.listener.LiveViewListener) LiveBaseActivity.this).onAttention();
+			}
+		});
+		hornLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		giftEffectView = new GiftEffectView(this);
+		((FrameLayout) findViewById(R.id.live_gift_effect_container)).addView(giftEffectView);
+		chatPanel = new ChatPanel(this);
+		refreshRoomValues();
+		updateAttentionView();
+	}
+
+	/**
+	 * A socket-verified user enters through the backend; otherwise the room's login runs first and
+	 * onLoginFinished enters.
+	 */
+	void enterRoom() {
+		if (UserSession.getInstance(this).isVerified()) {
+			String token = UserSession.getInstance(this).getToken();
+			ApiManager.getInstance(this).requestRoomInfoWithToken(LocalPrefs.getInstance(this).getString("uid"),
+					roomId, token, token, new EnterRoomResponseListener(this));
+		} else {
+			isAutoLogin = true;
+			if (!UserSession.getInstance(this).isUserLogin())
+				loginManager.registerGuest();
+			else
+				loginManager.verifySession();
+		}
+	}
+
+	/**
+	 * The enter answer tells whether the user follows the anchor and lists the user's decorations;
+	 * then the chat room is joined.
+	 */
+	void handleEnterRoomResult(String response) {
+		try {
+			JSONObject json = new JSONObject(response);
+			attentionState = json.optInt("attention", attentionState);
+			fansCount = json.optInt("fansCount", fansCount);
+			updateAttentionView();
+			JSONArray array = json.optJSONArray("data");
+			List<DecoratePackage> packages = new ArrayList<DecoratePackage>();
+			for (int i = 0; array != null && i < array.length(); i++)
+				packages.add(DecoratePackage.parseJson(array.getJSONObject(i)));
+			showDecoratePackages(packages);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		loginManager.joinRoom(roomId);
+	}
+
+	void leaveRoom() {
+		ExitRoomListener listener = new ExitRoomResponseListener(this);
+		try {
+			SocketManager.getInstance(this).leaveRoom(roomId);
+			joinedRoom = false;
+			listener.onExitSucceed();
+		} catch (Exception e) {
+			listener.onExitFailed();
+		}
+	}
+
+	void requestPlayUrl() {
+		isLoadingVideo = true;
+		ApiManager.getInstance(this).requestStatus(roomId, new LiveUrlResponseListener(this));
+	}
+
+	void requestVideoEncrypt(boolean useProxyHost, String proxyHost) {
+		ApiManager.getInstance(this).requestEncryptRoom(roomId,
+				new VideoUrlResponseListener(this, useProxyHost, proxyHost));
+	}
+
+	void startPlay() {
+		videoView.setVideoURI(Uri.parse(playUrl));
+		videoView.start();
+	}
+
+	/**
+	 * After the play address is known (or has failed) the room info is loaded.
+	 */
+	void onVideoRequestDone() {
+		if (this instanceof ChatListener)
+			((ChatListener) this).requestRoomInfo();
+	}
+
+	void reloadVideoUrl() {
+		if (!isLoadingVideo)
+			requestPlayUrl();
+	}
+
+	void refreshRoom() {
+		reloadVideoUrl();
+	}
+
+	void refreshRoomValues() {
+		((TextView) findViewById(R.id.live_popularity)).setText(getString(R.string.live_popularity, popularity));
+		((TextView) findViewById(R.id.live_goddess_value)).setText(getString(R.string.live_goddess_value, goddessValue));
+		((TextView) findViewById(R.id.live_anchor_points)).setText(getString(R.string.live_anchor_points, anchorPoints));
+	}
+
+	void updateAttentionView() {
+		attentionButton.setText(attentionState == 1 ? R.string.live_attention_on : R.string.live_attention_off);
+		((TextView) findViewById(R.id.live_fans)).setText(getString(R.string.live_fans, fansCount));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (data != null && data.hasExtra("isAttention"))
+			attentionState = data.getIntExtra("isAttention", 1);
+	}
+
+	@Override
+	void initShareInfo() {
+		shareInfo = new ShareInfo(getString(R.string.live_share_title), getString(R.string.live_share_text),
+				new LiveShareListener(this));
+	}
+
+	void share() {
+		new ShowDialogClickListener(this).onClick(null);
+	}
+
+	void showProgress(boolean show) {
+		progress.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	void showToast(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	void showToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	ImageLoader getImageLoader() {
+		return MelritiaApplication.getInstance().getImageLoader();
+	}
+
+	void showOpenChest() {
+	}
+
+	// ---- login and reconnection (issue 8 fills these in) ----
+
+	void showLoginDialog() {
+		new LiveLoginDialog(this, this, R.style.Theme_dialog, new LiveLoginDialogListener(this)).show();
+	}
+
+	void showRegisterDialog() {
+		new LiveRegisterDialog(this, this, R.style.Theme_dialog, new LiveLoginRegisterListener(this)).show();
+	}
+
+	void onLoginFinished(boolean succeed) {
+		if (succeed)
+			enterRoom();
+	}
+
+	/**
+	 * An account logged in on another page (register): the socket logs in again with it.
+	 */
+	void onLogin(boolean login) {
+		if (!login)
+			return;
+		isAutoLogin = true;
+		SocketManager.getInstance(this).disconnect();
+		loginManager.verifySession();
+	}
+
+	/**
+	 * The stored user is gone: the room drops the user's follow state and offers the account
+	 * dialog; closing it without a login falls back to guest login (waitingLogin).
+	 */
+	void refreshLogoutState() {
+		attentionState = 0;
+		updateAttentionView();
+		if (chatPanel != null)
+			chatPanel.onUserInfoUpdated();
+		waitingLogin = true;
+		showRegisterDialog();
+	}
+
+	void sendLoginStateBroadcast() {
+		sendBroadcast(new Intent("com.cn.melritia.broadcast.login.state.change").putExtra("state", 4));
+	}
+
+	void onJoinedRoom() {
+		showProgress(false);
+	}
+
+	void onLoginDialogCancelled() {
+		showProgress(false);
+	}
+
+	// ---- red packets and recharge (issue 9 fills these in) ----
+
+	void openRecharge(int type) {
+		startActivity(new Intent(this, RechargeActivity.class));
+	}
+
+	void refreshUserInfo() {
+		ApiManager.getInstance(this).requestRoomEnter(LocalPrefs.getInstance(this).getString("uid"), "", "",
+				UserSession.getInstance(this).getToken(), new LiveUserInfoCallback(this));
+	}
+
+	/**
+	 * The chat's red packet message (ChatType 8, its msgId is the packet's id) joins the queue; it
+	 * shows at once unless a packet is showing (it takes the place of the sending form).
+	 */
+	void onRedpacketMessage(MsgData data) {
+		redpacketQueue.add(new RedpacketReceiveVo(data.getNickname(), data.getContent(), data.getMsgId()));
+		if (!redpacketView.isShowing() || redpacketView.getCurrent() == null) {
+			RedpacketReceiveVo vo = redpacketQueue.get(0);
+			redpacketView.show(vo.senderName, vo.message, attentionState, vo.packetId);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.cn.melritia.broadcast;
+
+public interface GiftChangeCallback {
+
+    void onFreeGiftChange(boolean loggedIn);
+
+}

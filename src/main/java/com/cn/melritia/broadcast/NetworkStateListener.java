@@ -1,0 +1,9 @@
+package com.cn.melritia.broadcast;
+
+public interface NetworkStateListener {
+
+    void onScreenOn();
+
+    void onScreenOff();
+
+}

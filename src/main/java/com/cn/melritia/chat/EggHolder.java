@@ -1,0 +1,16 @@
+package com.cn.melritia.chat;
+
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+class EggHolder {
+	final ChatMessageAdapter adapter;
+	TextView content;
+	NetworkImageView giftImage;
+	TextView giftNum;
+
+	EggHolder(ChatMessageAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,17 @@
+package com.cn.melritia.chat;
+
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+class GiftHolder extends BaseMessageHolder {
+	final ChatMessageAdapter adapter;
+	TextView sentUsername;
+	TextView receivedUsername;
+	TextView giftCount;
+	NetworkImageView giftImage;
+
+	GiftHolder(ChatMessageAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

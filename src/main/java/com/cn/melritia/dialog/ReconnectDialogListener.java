@@ -1,0 +1,7 @@
+package com.cn.melritia.dialog;
+
+public interface ReconnectDialogListener {
+
+    void onConfirm();
+
+}

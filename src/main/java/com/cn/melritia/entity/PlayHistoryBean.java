@@ -1,0 +1,44 @@
+package com.cn.melritia.entity;
+
+/**
+ * A room the user watched: the room, its anchor and when it was entered.
+ */
+public class PlayHistoryBean {
+
+	private String roomId;
+	private String anchorId;
+	private String addTime;
+
+	public PlayHistoryBean() {
+	}
+
+	public PlayHistoryBean(String roomId, String anchorId, String addTime) {
+		this.roomId = roomId;
+		this.anchorId = anchorId;
+		this.addTime = addTime;
+	}
+
+	public String getRoomId() {
+		return roomId;
+	}
+
+	public void setRoomId(String roomId) {
+		this.roomId = roomId;
+	}
+
+	public String getAnchorId() {
+		return anchorId;
+	}
+
+	public void setAnchorId(String anchorId) {
+		this.anchorId = anchorId;
+	}
+
+	public String getAddTime() {
+		return addTime;
+	}
+
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
+	}
+}

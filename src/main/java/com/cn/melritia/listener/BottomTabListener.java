@@ -1,0 +1,7 @@
+package com.cn.melritia.listener;
+
+public interface BottomTabListener {
+
+    void resetToHome();
+
+}

@@ -1,0 +1,25 @@
+package com.cn.melritia.manager;
+
+import com.cn.common.log.LogUtil;
+import com.cn.melritia.manager.callback.ResponseListener;
+
+/**
+ * The answer to reportSession: nothing waits on it, so it is only logged.
+ */
+class SessionCallback implements ResponseListener {
+    final ApiManager manager;
+
+    SessionCallback(ApiManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onResponse(Object... params) {
+        LogUtil.log("session", (String) params[0]);
+    }
+
+    @Override
+    public void onFail() {
+        LogUtil.log("session", "fail");
+    }
+}

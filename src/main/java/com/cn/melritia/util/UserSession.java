@@ -1,0 +1,92 @@
+package com.cn.melritia.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Login state. "verified" (the chat socket accepted the session) holds for this run only; the
+ * rest is stored.
+ */
+public class UserSession {
+
+    private static UserSession instance;
+    private final Context app;
+    private final SharedPreferences prefs;
+    private boolean verified;
+
+    private UserSession(Context app) {
+        this.app = app;
+        prefs = prefs(app);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences("melritia_session", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized UserSession getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new UserSession(app);
+        }
+        return instance;
+    }
+
+    /** The channel_* one-time prompt flags: true once the prompt was seen. */
+    public static boolean getFlag(Context context, String key) {
+        return prefs(context).getBoolean(key, false);
+    }
+
+    public static void setFlag(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    /** A stored account user, logged in again automatically. */
+    public boolean isUserLogin() {
+        return prefs.getBoolean("isUserLogin", false);
+    }
+
+    public void setUserLogin(boolean login) {
+        prefs.edit().putBoolean("isUserLogin", login).apply();
+    }
+
+    public boolean isVisitor() {
+        return !isUserLogin();
+    }
+
+    public String getToken() {
+        return prefs.getString("token", "");
+    }
+
+    public void setToken(String token) {
+        prefs.edit().putString("token", token).apply();
+    }
+
+    /** 0 account, otherwise the third-party platform. */
+    public int getLoginType() {
+        return prefs.getInt("loginType", 0);
+    }
+
+    public void setLoginType(int type) {
+        prefs.edit().putInt("loginType", type).apply();
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public String getString(String key) {
+        return prefs.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+}

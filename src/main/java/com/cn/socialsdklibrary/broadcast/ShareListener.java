@@ -1,0 +1,5 @@
+package com.cn.socialsdklibrary.broadcast;
+
+public interface ShareListener {
+    void onShareCompleted();
+}

@@ -1,0 +1,121 @@
+package com.cn.bravatix.custom.view;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ListActivity;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.cn.bravatix.BaseApplication;
+import com.cn.bravatix.R;
+import com.cn.bravatix.adapter.ViewHolder;
+import com.cn.bravatix.adapter.ViewHolderAdapter;
+import com.cn.bravatix.custom.YSuperFragmentActivity;
+import com.cn.bravatix.util.BitmapUtil;
+import com.cn.bravatix.util.DensityUtil;
+import java.time.Duration;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LibraryTest {
+
+    @Test
+    public void registryFollowsActivitiesAndExitFinishesThem() {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Activity a = first.get();
+        assertTrue(app.isCurrentActivity(a) && app.isActivityAlive(a) && app.isActivityRunning("android.app.Activity"));
+        first.pause().stop();
+        Activity b = Robolectric.setupActivity(ListActivity.class);
+        assertTrue(app.isCurrentActivity(b) && !app.isCurrentActivity(a));
+        assertFalse(app.isActivityRunning("android.app.Activity"));
+        assertTrue(app.hasActivity("android.app.Activity"));
+
+        app.exitApplication();
+        assertTrue(a.isFinishing() && b.isFinishing());
+        assertFalse(app.isActivityAlive(b));
+        first.destroy();
+        assertFalse(app.hasActivity("android.app.Activity"));
+    }
+
+    @Test
+    public void strokeTextViewReadsItsColoursFromXml() {
+        StrokeTextView v = new StrokeTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.innnerColor, "#FF00FF00").addAttribute(R.attr.outerColor, "#FFFF0000").build());
+        assertEquals(0xFF00FF00, v.innerColor);
+        assertEquals(0xFFFF0000, v.outerColor);
+    }
+
+    @Test
+    public void adapterBindsRowsAndReusesConvertViews() {
+        Activity a = Robolectric.setupActivity(Activity.class);
+        ViewHolderAdapter adapter = new ViewHolderAdapter(a, Arrays.asList("one", "two"), android.R.layout.simple_list_item_1) {
+            @Override
+            public void bindViewHolder(ViewHolder holder, Object value) {
+                ((TextView) holder.getConvertView()).setText((String) value);
+            }
+        };
+        FrameLayout parent = new FrameLayout(a);
+        View row = adapter.getView(0, null, parent);
+        assertEquals("one", ((TextView) row).getText().toString());
+        assertSame(row, adapter.getView(1, row, parent));
+        assertEquals("two", ((TextView) row).getText().toString());
+    }
+
+    @Test
+    public void touchOutsideTheFocusedEditTextHidesTheKeyboard() {
+        YSuperFragmentActivity a = Robolectric.setupActivity(YSuperFragmentActivity.class);
+        EditText edit = new EditText(a);
+        FrameLayout root = new FrameLayout(a);
+        root.addView(edit, new FrameLayout.LayoutParams(200, 100));
+        a.setContentView(root);
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(100));
+        edit.requestFocus();
+        InputMethodManager imm = a.getSystemService(InputMethodManager.class);
+        imm.showSoftInput(edit, 0);
+        int[] at = new int[2];
+        edit.getLocationInWindow(at);
+        System.out.println("DBG " + shadowOf(imm).isSoftInputVisible() + " " + at[0] + "," + at[1] + " " + a.getCurrentFocus() + " " + edit.getWidth());
+        a.dispatchTouchEvent(down(at[0] + 50, at[1] + 50));
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        a.dispatchTouchEvent(down(at[0] + 250, at[1] + 300));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    static MotionEvent down(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+    }
+
+    @Test
+    public void thumbnailIsASquareOfTheShortSideScaled() {
+        Bitmap src = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Bitmap t = BitmapUtil.createThumbnail(src, 50);
+        assertEquals(Arrays.asList(50, 50), Arrays.asList(t.getWidth(), t.getHeight()));
+        assertSame(src, BitmapUtil.createThumbnail(src, 0));
+        assertNull(BitmapUtil.createThumbnail(null, 50));
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void dipToPxRoundsAtTheScreenDensity() {
+        assertEquals(5, DensityUtil.dipToPx(RuntimeEnvironment.getApplication(), 3));
+        assertEquals(-2, DensityUtil.dipToPx(RuntimeEnvironment.getApplication(), -2));
+        assertEquals(3, DensityUtil.dipToPx(null, 3));
+    }
+}

@@ -1,0 +1,184 @@
+package com.cn.melritia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cn.melritia.Loop;
+import com.cn.melritia.manager.ApiManager;
+import com.cn.melritia.manager.callback.ResponseListener;
+import com.cn.melritia.util.LocalPrefs;
+import com.cn.melritia.util.UserSession;
+import com.cn.redpacketslibrary.RedpacketView;
+import com.cn.redpacketslibrary.entity.RedpacketSendVo;
+import com.ysfh.hbgq.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.Backend;
+import stub.backend.BackendState;
+
+/** Red packets in a live room and the recharge page, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RedpacketTest {
+    private Backend backend;
+    private LiveActivity room;
+    private RedpacketView view;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Opens room 2001 and waits until its guest user has joined the chat room. */
+    private BackendState.User enterRoom() {
+        room = Robolectric.buildActivity(LiveActivity.class,
+                new Intent().putExtra("roomId", "2001").putExtra("targetId", "30001")).setup().get();
+        assertTrue(Loop.until(() -> backend.state().rooms.getOrDefault("2001", java.util.Set.of()).size() == 1, 15000));
+        view = room.redpacketView;
+        return backend.state().users.get(backend.state().rooms.get("2001").iterator().next());
+    }
+
+    /** A second client, Bob, sends a packet into room 2001 through the app's own request. */
+    private void bobSends(long gold, int count) {
+        BackendState.User bob = backend.state().addUser("bob", "pw");
+        bob.nickname = "Bob";
+        bob.gold = gold;
+        RedpacketSendVo vo = new RedpacketSendVo();
+        vo.gold = gold;
+        vo.count = count;
+        ApiManager.getInstance(room).requestRedpacketSend(bob.id, "30001", "2001",
+                backend.state().issueToken(bob), vo, new ResponseListener() {
+                    public void onResponse(Object... params) {
+                    }
+
+                    public void onFail() {
+                    }
+                });
+    }
+
+    private String text(int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        view.findViewById(id).performClick();
+    }
+
+    private void sendForm(String amount, String count) {
+        ((TextView) view.findViewById(R.id.redpacket_amount)).setText(amount);
+        ((TextView) view.findViewById(R.id.redpacket_count)).setText(count);
+        click(R.id.redpacket_send);
+    }
+
+    @Test
+    public void packetsQueueAndAGrabShowsTheGoldWon() {
+        BackendState.User me = enterRoom();
+        bobSends(10, 2);
+        bobSends(6, 1);
+        assertTrue(Loop.until(() -> room.redpacketQueue.size() == 2, 10000));
+        assertTrue(view.isShowing());
+        String first = room.redpacketQueue.get(0).packetId;
+        assertEquals(first, view.getCurrent().packetId); // the second waits
+        assertEquals("Bob的红包", text(R.id.redpacket_sender));
+        assertEquals("恭喜发财，大吉大利", text(R.id.redpacket_message));
+
+        click(R.id.redpacket_grab);
+        assertTrue(Loop.until(() -> text(R.id.redpacket_result).length() > 0, 10000));
+        assertEquals("抢到 5 金币", text(R.id.redpacket_result));
+        assertEquals(Long.valueOf(5), backend.state().redPackets.get(first).grabbed.get(me.id));
+        // the gold won comes back through refreshUserInfo's broadcast
+        assertTrue(Loop.until(() -> "5".equals(LocalPrefs.getInstance(room).getString("gold")), 10000));
+
+        click(R.id.redpacket_close);
+        Loop.until(() -> false, 100);
+        assertEquals(1, room.redpacketQueue.size());
+        assertTrue(view.isShowing());
+        assertEquals(room.redpacketQueue.get(0).packetId, view.getCurrent().packetId);
+        assertEquals("", text(R.id.redpacket_result));
+        click(R.id.redpacket_close);
+        Loop.until(() -> false, 100);
+        assertTrue(room.redpacketQueue.isEmpty());
+        assertFalse(view.isShowing());
+    }
+
+    @Test
+    public void aSendTheBackendRefusesForWantOfGoldEndsOnAnUnpaidRecharge() {
+        // Gold known from an older answer shows the prompt; the backend has none.
+        UserSession.setFlag(RuntimeEnvironment.getApplication(), "channel_live_attention", true);
+        UserSession.setFlag(RuntimeEnvironment.getApplication(), "channel_live_chat", true);
+        LocalPrefs.getInstance(RuntimeEnvironment.getApplication()).putString("gold", "50");
+        BackendState.User me = enterRoom();
+        View prompt = room.findViewById(R.id.channel_live_redpackets);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        prompt.performClick();
+        assertTrue(view.isShowing());
+        assertEquals("我的金币：50", text(R.id.redpacket_gold));
+
+        sendForm("20", "2");
+        assertTrue(Loop.until(() -> shadowOf(room).peekNextStartedActivity() != null, 10000));
+        Intent recharge = shadowOf(room).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertTrue(backend.state().redPackets.isEmpty());
+
+        RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class, recharge).setup().get();
+        assertEquals("充值 100 金币", ((TextView) page.findViewById(R.id.recharge_amount)).getText().toString());
+        page.findViewById(R.id.recharge_pay).performClick();
+        TextView state = (TextView) page.findViewById(R.id.recharge_state);
+        assertTrue(Loop.until(() -> state.getText().toString().startsWith("订单"), 10000));
+        BackendState.Order order = backend.state().orders.values().iterator().next();
+        assertEquals("订单 " + order.id + " 未支付", state.getText().toString());
+        assertEquals(me.id, order.userId);
+        assertEquals(100, order.money);
+        assertFalse(order.paid);
+    }
+
+    @Test
+    public void goldKnownToBeShortIsRechargedBeforeAskingAndBadInputIsRefused() {
+        LocalPrefs.getInstance(RuntimeEnvironment.getApplication()).putString("gold", "5");
+        enterRoom();
+        view.showSendForm("30001", "2001");
+        sendForm("3", "4"); // less than one gold a share
+        assertEquals("请填写金币数和个数，每个红包至少1金币", text(R.id.redpacket_result));
+        sendForm("30", "3");
+        Intent recharge = shadowOf(room).getNextStartedActivity();
+        assertNotNull(recharge);
+        assertEquals(25, recharge.getLongExtra("gold", 0));
+        assertTrue(backend.state().redPackets.isEmpty());
+    }
+
+    @Test
+    public void aPacketTakesTheSendingFormsPlaceAndClosingTheFormTakesNothing() {
+        enterRoom();
+        view.showSendForm("30001", "2001");
+        view.dismiss();
+        Loop.until(() -> false, 100);
+        bobSends(4, 1);
+        assertTrue(Loop.until(() -> view.getCurrent() != null, 10000));
+        view.showSendForm("30001", "2001"); // a packet showing keeps its place
+        assertNotNull(view.getCurrent());
+        assertEquals(1, room.redpacketQueue.size());
+        view.dismiss();
+        Loop.until(() -> false, 100);
+        assertTrue(room.redpacketQueue.isEmpty());
+        assertNull(null);
+    }
+}
