@@ -22,7 +22,7 @@ class PlayHistoryCallback implements ResponseListener {
     public void onResponse(Object... params) {
         Result result = JsonUtil.parseJSonObject(Result.class, (String) params[0]);
         if (result != null && result.status == 0) {
-            ;
+            new PlayHistoryDao(activity).markUploaded(uid);
         }
     }
 

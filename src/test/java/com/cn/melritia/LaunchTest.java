@@ -78,6 +78,7 @@ public class LaunchTest {
         assertFalse(Robolectric.buildActivity(MainActivity.class, main).setup().get().isFinishing());
 
         // The update service keeps each recommended room's play address cached.
+        MelritiaApplication.getInstance().sparseMap.clear();
         Intent service = shadowOf(launch[0]).getNextStartedService();
         Robolectric.buildService(TimerUpdateService.class, service).create().startCommand(0, 1);
         for (Anchorinfo anchor : recommended) {

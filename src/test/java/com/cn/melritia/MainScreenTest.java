@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -85,6 +88,13 @@ public class MainScreenTest {
     @Test
     public void guestStaysOffTheMeTab() {
         MainActivity guest = openMain();
+        ViewGroup root = (ViewGroup) guest.findViewById(android.R.id.content);
+        assertEquals(2, root.getChildCount());
+        root.getChildAt(1).performClick();
+        assertEquals(1, root.getChildCount());
+        assertTrue(guest.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, guest.meChannelLayout.getVisibility());
         click(guest, R.id.main_tab_me);
         assertEquals(0, guest.tabIndex);
         assertFalse(guest.meTab.isVisible());
@@ -99,7 +109,9 @@ public class MainScreenTest {
         backend.state().users.get(user.id).gold = 75;
         MainActivity main = openMain();
         assertTrue(Loop.until(() -> "75".equals(LocalPrefs.getInstance(main).getString("gold")), 10000));
-        click(main, R.id.main_tab_me);
+        click(main, R.id.channel_main_me);
+        assertEquals(View.GONE, main.meChannelLayout.getVisibility());
+        assertTrue(UserSession.getFlag(main, "channel_main_me"));
         assertEquals(2, main.tabIndex);
         assertTrue(main.meTab.isVisible());
         View me = main.meTab.getView();
@@ -195,6 +207,7 @@ public class MainScreenTest {
         storeAccount(null);
         MainActivity main = openMain();
         click(main, R.id.main_tab_me);
+        assertEquals(2, main.tabIndex);
         main.sendBroadcast(new Intent("com.cn.melritia.broadcast.login.state.change").putExtra("state", 4));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, main.tabIndex);

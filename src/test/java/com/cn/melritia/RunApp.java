@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stub.backend.Backend;
 
 /**
- * Starts the app on Robolectric against the backend stand-in: mvn test -Dtest=RunApp [-Drun.seconds=8].
+ * Starts the app on Robolectric against the backend stand-in: mvn test -Dtest=RunApp [-Drun.seconds=6].
  * Plays the system's part by launching each activity and service the app starts, prints each screen
  * shown with its visible texts and writes target/run-app.png of the last one.
  */
@@ -37,7 +37,7 @@ public class RunApp {
             Application app = RuntimeEnvironment.getApplication();
             Activity shown = Robolectric.buildActivity(LaunchActivity.class).setup().get();
             Screens.print(shown);
-            long end = System.currentTimeMillis() + Long.getLong("run.seconds", 8) * 1000;
+            long end = System.currentTimeMillis() + Long.getLong("run.seconds", 6) * 1000;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);

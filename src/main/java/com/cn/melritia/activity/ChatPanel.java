@@ -123,7 +123,6 @@ public class ChatPanel {
         if (data.getType() == ChatType.MSG_TYPE_RED_PACKERS) activity.onRedpacketMessage(data);
         ChatListener listener = chatListener();
         if (listener != null) dispatch(listener, data);
-        if (data.getType() == ChatType.MSG_TYPE_RED_PACKERS) activity.onRedpacketMessage(data);
         if (data.getType() >= 0 && data.getType() < adapter.getViewTypeCount()) {
             messages.add(data);
             adapter.notifyDataSetChanged();

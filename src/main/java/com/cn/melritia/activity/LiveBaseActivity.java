@@ -159,14 +159,15 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	}
 
 	/**
-	 * A socket-verified user enters through the backend; otherwise the room's login runs first and
-	 * onLoginFinished enters.
+	 * A socket-verified user with a uid enters through the backend; otherwise (the main screen
+	 * drops a guest's uid) the room's login runs first and onLoginFinished enters.
 	 */
 	void enterRoom() {
-		if (UserSession.getInstance(this).isVerified()) {
+		String uid = LocalPrefs.getInstance(this).getString("uid");
+		if (UserSession.getInstance(this).isVerified() && uid.length() > 0) {
 			String token = UserSession.getInstance(this).getToken();
-			ApiManager.getInstance(this).requestRoomInfoWithToken(LocalPrefs.getInstance(this).getString("uid"),
-					roomId, token, token, new EnterRoomResponseListener(this));
+			ApiManager.getInstance(this).requestRoomInfoWithToken(uid, roomId, token, token,
+					new EnterRoomResponseListener(this));
 		} else {
 			isAutoLogin = true;
 			if (!UserSession.getInstance(this).isUserLogin())

@@ -42,6 +42,7 @@ public class RegisterActivity extends Activity {
     void onRegistered() {
         // 通知其他页面登录成功
         Intent broadcast = new Intent("com.cn.melritia.broadcast.login.state.change");
+        broadcast.setPackage(getPackageName());
         broadcast.putExtra("state", 2);
         sendBroadcast(broadcast);
         Intent data = new Intent();

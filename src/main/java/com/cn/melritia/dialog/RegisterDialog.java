@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.cn.melritia.util.UserSession;
 import com.ysfh.hbgq.R;
 
 /**
@@ -24,6 +25,9 @@ public class RegisterDialog extends Dialog {
         nameInput = (EditText) findViewById(R.id.register_name);
         passwordInput = (EditText) findViewById(R.id.register_password);
         savePassword = (CheckBox) findViewById(R.id.register_save_password);
+        // the last account, and its password when it was saved
+        nameInput.setText(UserSession.getInstance(context).getString("account"));
+        passwordInput.setText(UserSession.getInstance(context).getString("password"));
         AccountClickListener click = new AccountClickListener(this);
         findViewById(R.id.register_submit).setOnClickListener(click);
         findViewById(R.id.register_register).setOnClickListener(click);

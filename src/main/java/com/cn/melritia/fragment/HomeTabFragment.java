@@ -92,7 +92,7 @@ public class HomeTabFragment extends Fragment {
 
     void loadNextPage() {
         if (pages[shownList] < maxPages[shownList]) {
-            ;
+            loadPage(shownList, pages[shownList] + 1);
         }
     }
 

@@ -36,6 +36,8 @@ public class LoginVerifier implements SocketManager.MessageListener {
     private final Runnable verifyTimeout = new Runnable() {
         @Override
         public void run() {
+            // The attempt is dropped, so a late answer does not follow this outcome.
+            SocketManager.getInstance(context).disconnect();
             listener.onWaitReceiveFail();
         }
     };

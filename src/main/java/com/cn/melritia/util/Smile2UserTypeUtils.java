@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  * User type keys (the type number, isOfficialUser), drawn from drawable usertype_<key>.
  */
 public class Smile2UserTypeUtils {
-	private static final Pattern KEYS = Pattern.compile("\\b(isOfficialUser|\\d+)\\b");
+	private static final Pattern KEYS = Pattern.compile("(?<![A-Za-z0-9])(isOfficialUser|\\d+)(?![A-Za-z0-9])");
 
 	public static Spannable getSmiledText(Context context, String text) {
 		return SmileSpans.span(context, text, KEYS, "usertype_");

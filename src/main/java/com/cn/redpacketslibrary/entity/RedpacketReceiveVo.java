@@ -13,9 +13,6 @@ public class RedpacketReceiveVo {
     public String packetId;
     public long amount;
 
-    public RedpacketReceiveVo() {
-    }
-
     public RedpacketReceiveVo(String senderName, String message, String packetId) {
         this.senderName = senderName;
         this.message = message;

@@ -1,11 +1,14 @@
 package com.cn.melritia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -40,6 +45,8 @@ public class LiveRoomTest {
     @Before
     public void setUp() {
         backend = Backend.start();
+        // MelritiaApplication keeps its first instance, and with it the play address cache.
+        MelritiaApplication.getInstance().sparseMap.clear();
     }
 
     @After
@@ -90,6 +97,7 @@ public class LiveRoomTest {
         String uid = LocalPrefs.getInstance(live).getString("uid");
         assertEquals("2001", new PlayHistoryDao(live).queryHistory(uid, 0).get(0).getRoomId());
         assertEquals(View.GONE, live.findViewById(R.id.live_video_fail).getVisibility());
+        assertEquals(cached.liveUrl, uri(open("2001", () -> { })));
     }
 
     @Test
@@ -169,5 +177,47 @@ public class LiveRoomTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_panel).getVisibility());
         assertEquals(Math.round(235 * dp), gifts.topMargin);
         assertEquals(Math.round(320 * dp), horn.topMargin);
+    }
+
+    @Test
+    public void screenOffPausesAndScreenOnResumesAndReloads() {
+        LiveActivity live = open("2001", () -> { });
+        assertTrue(Loop.until(() -> uri(live) != null && !live.isLoadingVideo, 10000));
+        live.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Loop.until(() -> !live.screenOn, 2000);
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(live.videoView).getCurrentVideoState());
+        assertTrue(live.needReconnect);
+        live.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Loop.until(() -> live.screenOn, 2000);
+        assertTrue(live.isLoadingVideo);
+        assertTrue(Loop.until(() -> !live.isLoadingVideo, 10000));
+        assertEquals(ShadowVideoView.START, shadowOf(live.videoView).getCurrentVideoState());
+    }
+
+    @Test
+    public void completedShareRebuildsTheConnectionAndEntersAgain() {
+        LiveActivity live = open("2002", () -> { });
+        assertTrue(Loop.until(() -> live.decorateLayout.getChildCount() == 1, 10000));
+        live.decorateLayout.removeAllViews();
+        live.findViewById(R.id.live_share).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(0).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(Loop.until(() -> live.decorateLayout.getChildCount() == 1, 10000));
+    }
+
+    @Test
+    public void personalInfoPageReturnsTheNewFollowState() {
+        LiveActivity live = open("2002", () -> { });
+        assertTrue(Loop.until(() -> live.decoratePackages.size() == 1, 10000));
+        live.findViewById(R.id.live_anchor_layout).performClick();
+        Intent intent = shadowOf(live).getNextStartedActivity();
+        assertEquals("30002", intent.getStringExtra("userId"));
+        PersonalInfoActivity page = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        page.findViewById(R.id.personal_info_follow).performClick();
+        assertTrue(Loop.until(() -> shadowOf(page).getResultIntent() != null, 10000));
+        shadowOf(live).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("已关注", text(live, R.id.live_attention));
     }
 }

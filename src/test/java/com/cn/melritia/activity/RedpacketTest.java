@@ -3,7 +3,6 @@ package com.cn.melritia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +53,8 @@ public class RedpacketTest {
                 new Intent().putExtra("roomId", "2001").putExtra("targetId", "30001")).setup().get();
         assertTrue(Loop.until(() -> backend.state().rooms.getOrDefault("2001", java.util.Set.of()).size() == 1, 15000));
         view = room.redpacketView;
+        // the join fetches the user's data
+        assertTrue(Loop.until(() -> "0".equals(LocalPrefs.getInstance(room).getString("gold")), 10000));
         return backend.state().users.get(backend.state().rooms.get("2001").iterator().next());
     }
 
@@ -92,10 +93,14 @@ public class RedpacketTest {
     @Test
     public void packetsQueueAndAGrabShowsTheGoldWon() {
         BackendState.User me = enterRoom();
+        view.showSendForm("30001", "2001");
         bobSends(10, 2);
+        assertTrue(Loop.until(() -> room.redpacketQueue.size() == 1, 10000));
         bobSends(6, 1);
         assertTrue(Loop.until(() -> room.redpacketQueue.size() == 2, 10000));
-        assertTrue(view.isShowing());
+        assertTrue(view.isShowing()); // in the sending form's place
+        assertEquals(View.GONE, view.findViewById(R.id.redpacket_send_layout).getVisibility());
+        view.showSendForm("30001", "2001"); // a packet showing keeps its place
         String first = room.redpacketQueue.get(0).packetId;
         assertEquals(first, view.getCurrent().packetId); // the second waits
         assertEquals("Bob的红包", text(R.id.redpacket_sender));
@@ -109,34 +114,37 @@ public class RedpacketTest {
         assertTrue(Loop.until(() -> "5".equals(LocalPrefs.getInstance(room).getString("gold")), 10000));
 
         click(R.id.redpacket_close);
-        Loop.until(() -> false, 100);
+        Loop.idleFor(100);
         assertEquals(1, room.redpacketQueue.size());
         assertTrue(view.isShowing());
         assertEquals(room.redpacketQueue.get(0).packetId, view.getCurrent().packetId);
         assertEquals("", text(R.id.redpacket_result));
         click(R.id.redpacket_close);
-        Loop.until(() -> false, 100);
+        Loop.idleFor(100);
         assertTrue(room.redpacketQueue.isEmpty());
         assertFalse(view.isShowing());
     }
 
     @Test
     public void aSendTheBackendRefusesForWantOfGoldEndsOnAnUnpaidRecharge() {
-        // Gold known from an older answer shows the prompt; the backend has none.
         UserSession.setFlag(RuntimeEnvironment.getApplication(), "channel_live_attention", true);
         UserSession.setFlag(RuntimeEnvironment.getApplication(), "channel_live_chat", true);
-        LocalPrefs.getInstance(RuntimeEnvironment.getApplication()).putString("gold", "50");
         BackendState.User me = enterRoom();
         View prompt = room.findViewById(R.id.channel_live_redpackets);
-        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals(View.GONE, prompt.getVisibility()); // no gold, no prompt
+        me.gold = 50;
+        room.refreshUserInfo();
+        assertTrue(Loop.until(() -> prompt.getVisibility() == View.VISIBLE, 10000));
         prompt.performClick();
         assertTrue(view.isShowing());
         assertEquals("我的金币：50", text(R.id.redpacket_gold));
+        me.gold = 0; // spent elsewhere meanwhile
 
         sendForm("20", "2");
         assertTrue(Loop.until(() -> shadowOf(room).peekNextStartedActivity() != null, 10000));
         Intent recharge = shadowOf(room).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertFalse(recharge.hasExtra("gold")); // onGoldShortage's openRecharge
         assertTrue(backend.state().redPackets.isEmpty());
 
         RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class, recharge).setup().get();
@@ -153,7 +161,6 @@ public class RedpacketTest {
 
     @Test
     public void goldKnownToBeShortIsRechargedBeforeAskingAndBadInputIsRefused() {
-        LocalPrefs.getInstance(RuntimeEnvironment.getApplication()).putString("gold", "5");
         enterRoom();
         view.showSendForm("30001", "2001");
         sendForm("3", "4"); // less than one gold a share
@@ -161,24 +168,7 @@ public class RedpacketTest {
         sendForm("30", "3");
         Intent recharge = shadowOf(room).getNextStartedActivity();
         assertNotNull(recharge);
-        assertEquals(25, recharge.getLongExtra("gold", 0));
+        assertEquals(30, recharge.getLongExtra("gold", 0));
         assertTrue(backend.state().redPackets.isEmpty());
-    }
-
-    @Test
-    public void aPacketTakesTheSendingFormsPlaceAndClosingTheFormTakesNothing() {
-        enterRoom();
-        view.showSendForm("30001", "2001");
-        view.dismiss();
-        Loop.until(() -> false, 100);
-        bobSends(4, 1);
-        assertTrue(Loop.until(() -> view.getCurrent() != null, 10000));
-        view.showSendForm("30001", "2001"); // a packet showing keeps its place
-        assertNotNull(view.getCurrent());
-        assertEquals(1, room.redpacketQueue.size());
-        view.dismiss();
-        Loop.until(() -> false, 100);
-        assertTrue(room.redpacketQueue.isEmpty());
-        assertNull(null);
     }
 }

@@ -1,7 +1,6 @@
 package com.cn.melritia.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +11,13 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.melritia.Loop;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.activity.LiveActivity;
+import com.cn.melritia.db.GiftCache;
 import com.ysfh.hbgq.R;
 
 import org.json.JSONObject;
@@ -52,9 +51,10 @@ public class ChatRoomTest {
         backend = Backend.start();
         Intent intent = new Intent().putExtra("roomId", "2001").putExtra("targetId", "30001");
         room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        assertTrue(Loop.until(() -> backend.state().rooms.getOrDefault("2001", java.util.Set.of()).size() == 1, 15000));
-        me = backend.state().rooms.get("2001").iterator().next();
         list = (ListView) room.findViewById(R.id.chat_panel_list);
+        // joined: the panel's welcome row is in
+        assertTrue(Loop.until(() -> list.getAdapter().getCount() == 1, 15000));
+        me = backend.state().rooms.get("2001").iterator().next();
         BackendState.User bob = backend.state().addUser("bob", "pw");
         uid = bob.id;
         token = backend.state().issueToken(bob);
@@ -111,8 +111,6 @@ public class ChatRoomTest {
 
     @Test
     public void messagesOfEachKindAreDrawnAsTheirRows() throws Exception {
-        ListAdapter adapter = list.getAdapter();
-        assertEquals(1, adapter.getCount()); // the welcome row
         assertTrue(Loop.until(() -> me.equals(MelritiaApplication.getUserBaseInfo().getUserId()), 10000));
         TextView input = (TextView) view(R.id.chat_panel_input);
         input.setText("大家好");
@@ -144,9 +142,10 @@ public class ChatRoomTest {
     @Test
     public void overlaysQueueGiftsHornsAndCars() throws Exception {
         ViewGroup series = (ViewGroup) view(R.id.gift_series_layout);
+        assertTrue(Loop.until(() -> new GiftCache(room).getGiftMap().size() > 0, 10000));
         say(5, "gift", new JSONObject().put("giftId", "1").put("num", 2));
         say(5, "gift", new JSONObject().put("giftId", "1").put("num", 1));
-        say(5, "gift", new JSONObject().put("giftId", "2").put("num", 3).put("x", 0), "nickname", "Third");
+        say(5, "gift", new JSONObject().put("giftId", "2").put("num", 3), "nickname", "Third");
         awaitRow(4);
         assertEquals(2, series.getChildCount()); // the third waits in the queue
         advance(1600); // the single gift's row left, the queued one took its place
@@ -176,12 +175,12 @@ public class ChatRoomTest {
 
         TextView carUser = (TextView) view(R.id.showCar_pauper_username);
         say(4, "carId", 5, "nickname", "Car1");
+        assertTrue(Loop.until(() -> "Car1".equals(carUser.getText().toString()), 10000));
         say(4, "carId", 6, "nickname", "Car2");
         say(3, "nickname", "Walker");
         awaitRow(10);
-        assertEquals("Car1", carUser.getText().toString());
-        advance(3000);
+        advance(3000); // the first car's turn ends, the queued one enters
         assertEquals("Car2", carUser.getText().toString());
-        assertFalse(row(9).contains("[[")); // a join without a car has no car row
+        assertEquals("Walker", row(9)); // a join without a car: its name only
     }
 }

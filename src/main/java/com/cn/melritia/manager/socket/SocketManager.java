@@ -62,6 +62,7 @@ public class SocketManager extends Service {
     private final Runnable heartTask = new Runnable() {
         @Override
         public void run() {
+            if (instance != SocketManager.this) return;
             if (!heartAnswered) {
                 disconnect();
                 Intent intent = new Intent("socket.wait.heart.package");
@@ -192,6 +193,8 @@ public class SocketManager extends Service {
 
     private void deliver(final JSONObject message) {
         main.post(() -> {
+            // A replaced instance (another Application) no longer tells anyone.
+            if (instance != this) return;
             String id = message.optString("id");
             if (message.optInt("status", -1) == 0) {
                 if (RequestID.ID_LOGIN.equals(id)) startHeart();

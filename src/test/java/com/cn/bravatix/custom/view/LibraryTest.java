@@ -86,11 +86,11 @@ public class LibraryTest {
         a.setContentView(root);
         shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(100));
         edit.requestFocus();
+        shadowOf(a).setCurrentFocus(edit); // Robolectric keeps the activity's focus in its shadow
         InputMethodManager imm = a.getSystemService(InputMethodManager.class);
         imm.showSoftInput(edit, 0);
         int[] at = new int[2];
         edit.getLocationInWindow(at);
-        System.out.println("DBG " + shadowOf(imm).isSoftInputVisible() + " " + at[0] + "," + at[1] + " " + a.getCurrentFocus() + " " + edit.getWidth());
         a.dispatchTouchEvent(down(at[0] + 50, at[1] + 50));
         assertTrue(shadowOf(imm).isSoftInputVisible());
         a.dispatchTouchEvent(down(at[0] + 250, at[1] + 300));
