@@ -107,8 +107,6 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 		register(new UserInfoReceiver(this), "com.cn.melritia.broadcast.get.user.info.succeed",
 				"com.cn.melritia.broadcast.get.user.info.fail");
 
-		// 记录观看历史
-		new PlayHistoryDao(this).addHistory(LocalPrefs.getInstance(this).getString("uid"), roomId, targetId);
 		enterRoom();
 	}
 
@@ -178,10 +176,12 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	}
 
 	/**
-	 * The enter answer tells whether the user follows the anchor and lists the user's decorations;
-	 * then the chat room is joined.
+	 * The entered room goes into the play history; the answer tells whether the user follows the
+	 * anchor and lists the user's decorations; then the chat room is joined.
 	 */
 	void handleEnterRoomResult(String response) {
+		// 记录观看历史
+		new PlayHistoryDao(this).addHistory(LocalPrefs.getInstance(this).getString("uid"), roomId, targetId);
 		try {
 			JSONObject json = new JSONObject(response);
 			attentionState = json.optInt("attention", attentionState);

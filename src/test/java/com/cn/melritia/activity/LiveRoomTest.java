@@ -94,6 +94,7 @@ public class LiveRoomTest {
         VideoUrlEncrypt cached = (VideoUrlEncrypt) MelritiaApplication.getInstance().sparseMap.get(2001);
         assertTrue(cached.isLive);
         assertEquals(uri(live), cached.liveUrl);
+        assertTrue(Loop.until(() -> live.decoratePackages.size() == 1, 10000));
         String uid = LocalPrefs.getInstance(live).getString("uid");
         assertEquals("2001", new PlayHistoryDao(live).queryHistory(uid, 0).get(0).getRoomId());
         assertEquals(View.GONE, live.findViewById(R.id.live_video_fail).getVisibility());
