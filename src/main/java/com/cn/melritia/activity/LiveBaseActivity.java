@@ -1,5 +1,6 @@
 package com.cn.melritia.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.cn.melritia.dialog.LiveUiRefreshListener;
 import com.cn.melritia.entity.DecoratePackage;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.listener.ChatListener;
+import com.cn.melritia.listener.LiveViewListener;
 import com.cn.melritia.manager.ApiManager;
 import com.cn.melritia.manager.LoginVerifier;
 import com.cn.melritia.manager.callback.ExitRoomListener;
@@ -32,7 +34,6 @@ import com.cn.redpacketslibrary.entity.RedpacketReceiveVo;
 import com.cn.socialsdklibrary.ShareInfo;
 import com.cn.socialsdklibrary.SocialLogin;
 import com.cn.socialsdklibrary.SocialResultHandler;
-import com.cn.socialsdklibrary.dialog.ShareDialog;
 import com.ysfh.hbgq.R;
 
 import org.json.JSONArray;
@@ -73,7 +74,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	LiveUiRefreshListener refreshListener;
 	private TextView attentionButton;
 	private View progress;
-	private final List<android.content.BroadcastReceiver> receivers = new ArrayList<android.content.BroadcastReceiver>();
+	private final List<BroadcastReceiver> receivers = new ArrayList<BroadcastReceiver>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +111,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 		enterRoom();
 	}
 
-	private void register(android.content.BroadcastReceiver receiver, String... actions) {
+	private void register(BroadcastReceiver receiver, String... actions) {
 		IntentFilter filter = new IntentFilter();
 		for (String action : actions)
 			filter.addAction(action);
@@ -120,7 +121,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		for (android.content.BroadcastReceiver receiver : receivers)
+		for (BroadcastReceiver receiver : receivers)
 			unregisterReceiver(receiver);
 		videoView.stopPlayback();
 		if (joinedRoom)
@@ -143,8 +144,8 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 		attentionButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (LiveBaseActivity.this instanceof com.cn.melritia.listener.LiveViewListener)
-					((com.cn.melritia.listener.LiveViewListener) LiveBaseActivity.this).onAttention();
+				if (LiveBaseActivity.this instanceof LiveViewListener)
+					((LiveViewListener) LiveBaseActivity.this).onAttention();
 			}
 		});
 		hornLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

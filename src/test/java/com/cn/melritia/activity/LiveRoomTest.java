@@ -41,6 +41,7 @@ import stub.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private Backend backend;
+    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -58,14 +59,17 @@ public class LiveRoomTest {
     private LiveActivity open(String roomId, Runnable beforeTap) {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertTrue(Loop.until(() -> shadowOf(launch).peekNextStartedActivity() != null, 15000));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity())
-                .setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.home_list_all).performClick();
+        beforeTap.run();
+        return tap(roomId);
+    }
+
+    private LiveActivity tap(String roomId) {
         ListView list = (ListView) main.findViewById(R.id.home_list);
         int position = 0;
         while (!roomId.equals(((Anchorinfo) list.getAdapter().getItem(position)).getRoomId()))
             position++;
-        beforeTap.run();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
@@ -98,7 +102,7 @@ public class LiveRoomTest {
         String uid = LocalPrefs.getInstance(live).getString("uid");
         assertEquals("2001", new PlayHistoryDao(live).queryHistory(uid, 0).get(0).getRoomId());
         assertEquals(View.GONE, live.findViewById(R.id.live_video_fail).getVisibility());
-        assertEquals(cached.liveUrl, uri(open("2001", () -> { })));
+        assertEquals(cached.liveUrl, uri(tap("2001")));
     }
 
     @Test
@@ -106,8 +110,7 @@ public class LiveRoomTest {
         LiveActivity vod = open("2007", () -> { });
         assertTrue(Loop.until(() -> uri(vod) != null, 10000));
         assertEquals(System.getProperty("melritia.api.url") + "/vod/2007.mp4", uri(vod));
-        vod.finish();
-        LiveActivity none = open("2009", () -> { });
+        LiveActivity none = tap("2009");
         assertTrue(Loop.until(() -> !none.isLoadingVideo, 10000));
         assertEquals(View.VISIBLE, none.findViewById(R.id.live_video_fail).getVisibility());
         assertEquals(null, uri(none));
@@ -154,7 +157,7 @@ public class LiveRoomTest {
         assertEquals(View.VISIBLE, live.giftLayout.getVisibility());
         live.giftLayout.performClick();
         assertEquals(View.GONE, live.giftLayout.getVisibility());
-        LiveActivity next = open("2005", () -> { });
+        LiveActivity next = tap("2005");
         assertEquals(View.GONE, next.attentionLayout.getVisibility());
         assertEquals(View.GONE, next.chatLayout.getVisibility());
     }
