@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cn.melritia.Loop;
-import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.util.LocalPrefs;
 import com.cn.melritia.util.UserSession;
 import com.ysfh.hbgq.R;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.Set;
 
@@ -47,10 +45,6 @@ public class LiveLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        // the app keeps its first Application object; under Robolectric each test has a new one
-        Field instance = MelritiaApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
         backend = Backend.start();
         alice = backend.state().addUser("alice", "secret");
     }

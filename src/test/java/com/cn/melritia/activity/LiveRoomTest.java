@@ -46,8 +46,6 @@ public class LiveRoomTest {
     @Before
     public void setUp() {
         backend = Backend.start();
-        // MelritiaApplication keeps its first instance, and with it the play address cache.
-        MelritiaApplication.getInstance().sparseMap.clear();
     }
 
     @After
