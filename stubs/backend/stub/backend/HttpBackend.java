@@ -97,8 +97,7 @@ public final class HttpBackend implements HttpHandler {
                 out = (state.anchors.containsKey(room) ? base + "/live/" + room : ok().toString())
                         .getBytes(StandardCharsets.UTF_8);
             } else {
-                String sign = exchange.getRequestHeaders().getFirst("sign");
-                out = answer(body, sign).toString().getBytes(StandardCharsets.UTF_8);
+                out = answer(body).toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             code = 500;
@@ -111,14 +110,13 @@ public final class HttpBackend implements HttpHandler {
         }
     }
 
-    JSONObject answer(byte[] body, String sign) throws JSONException {
+    JSONObject answer(byte[] body) throws JSONException {
         JSONObject b;
         try {
             b = new JSONObject(new String(body, StandardCharsets.UTF_8));
         } catch (JSONException e) {
             return ok(); // a form upload
         }
-        if (sign != null && !sign.equals(md5(body))) return refuse(1, "签名错误");
         synchronized (state) {
             return dispatch(b);
         }

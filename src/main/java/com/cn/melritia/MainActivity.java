@@ -385,10 +385,8 @@ public class MainActivity extends YFragmentActivity implements HomeTabPopupListe
 
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-        // shownTab is set first, so selectTab sees no change. It then runs no fragment transaction
-        // and only updates buttons and tab callbacks.
-        shownTab = savedInstanceState.getInt("position");
-        selectTab(shownTab);
+        // onCreate made the fragments afresh with home shown, so selectTab shows the saved tab.
+        selectTab(savedInstanceState.getInt("position"));
         super.onRestoreInstanceState(savedInstanceState);
     }
 

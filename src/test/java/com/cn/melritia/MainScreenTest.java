@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.cn.melritia.activity.AboutActivity;
 import com.cn.melritia.activity.LiveActivity;
 import com.cn.melritia.db.PlayHistoryDao;
+import com.cn.melritia.dialog.KickOutDialog;
+import com.cn.melritia.entity.im.RequestID;
 import com.cn.melritia.util.LocalPrefs;
 import com.cn.melritia.util.UserSession;
 import com.ysfh.hbgq.R;
@@ -29,10 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.PrintWriter;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 import stub.backend.Backend;
 import stub.backend.BackendState;
@@ -86,7 +93,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void guestStaysOffTheMeTab() {
+    public void guestStaysOffTheMeTabAndTheShownTabIsRestored() {
         MainActivity guest = openMain();
         ViewGroup root = (ViewGroup) guest.findViewById(android.R.id.content);
         assertEquals(2, root.getChildCount());
@@ -101,6 +108,13 @@ public class MainScreenTest {
         click(guest, R.id.main_tab_discover);
         assertTrue(guest.getSupportFragmentManager().getFragments().get(2).isVisible());
         assertFalse(guest.homeTab.isVisible());
+
+        Bundle saved = new Bundle();
+        guest.onSaveInstanceState(saved);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, guest.getIntent()).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.getSupportFragmentManager().getFragments().get(2).isVisible());
+        assertFalse(again.homeTab.isVisible());
     }
 
     @Test
@@ -215,5 +229,37 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.cn.melritia.activity.RegisterActivity",
             shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondLoginShowsKickOutDialogWhoseConfirmChecksAgain() throws Exception {
+        storeAccount(null);
+        MainActivity main = openMain();
+        try (Socket other = new Socket("127.0.0.1", Integer.getInteger("melritia.chat.port"))) {
+            new PrintWriter(other.getOutputStream(), true).println(new JSONObject().put("id", RequestID.ID_LOGIN)
+                .put("uid", user.id).put("token", backend.state().issueToken(user)));
+            assertTrue(Loop.until(() -> ShadowDialog.getLatestDialog() instanceof KickOutDialog, 10000));
+            assertFalse(UserSession.getInstance(main).isVerified());
+            ShadowDialog.getLatestDialog().findViewById(R.id.kick_out_confirm).performClick();
+            assertTrue(Loop.until(() -> UserSession.getInstance(main).isVerified(), 10000));
+        }
+    }
+
+    @Test
+    public void aMinuteWatchedInARoomShowsTheFreeGiftTip() {
+        storeAccount(null);
+        MainActivity main = openMain();
+        homeList(main).performItemClick(null, 0, 0);
+        Intent room = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(LiveActivity.class, room).setup();
+        assertTrue(Loop.until(() -> {
+            synchronized (backend.state()) {
+                return backend.state().rooms.getOrDefault(room.getStringExtra("roomId"), Set.of()).contains(user.id);
+            }
+        }, 10000));
+        assertEquals(View.GONE, main.freeGiftTip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(Loop.until(() -> main.freeGiftTip.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(1, user.freeGift);
     }
 }

@@ -75,6 +75,19 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	private TextView attentionButton;
 	private View progress;
 	private final List<BroadcastReceiver> receivers = new ArrayList<BroadcastReceiver>();
+	/** Each minute watched in the joined room counts toward the user's free gifts. */
+	private final Runnable watchTimer = new Runnable() {
+		@Override
+		public void run() {
+			if (joinedRoom) {
+				String token = UserSession.getInstance(LiveBaseActivity.this).getToken();
+				ApiManager.getInstance(LiveBaseActivity.this).requestFreeGiftUpdate(
+						LocalPrefs.getInstance(LiveBaseActivity.this).getString("uid"), targetId, roomId, token, token,
+						1, new FreeGiftUpdateCallback(LiveBaseActivity.this));
+			}
+			panelHandler.postDelayed(this, 60000);
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +122,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 				"com.cn.melritia.broadcast.get.user.info.fail");
 
 		enterRoom();
+		panelHandler.postDelayed(watchTimer, 60000);
 	}
 
 	private void register(BroadcastReceiver receiver, String... actions) {
@@ -123,6 +137,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	protected void onDestroy() {
 		for (BroadcastReceiver receiver : receivers)
 			unregisterReceiver(receiver);
+		panelHandler.removeCallbacks(watchTimer);
 		videoView.stopPlayback();
 		if (joinedRoom)
 			leaveRoom();

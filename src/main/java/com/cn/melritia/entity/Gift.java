@@ -27,16 +27,8 @@ public class Gift extends JsonParseInterface {
 		return giftId;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public String getImage() {
 		return image;
-	}
-
-	public int getPrice() {
-		return price;
 	}
 
 	public double getRenqi() {

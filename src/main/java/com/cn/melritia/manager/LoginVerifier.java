@@ -17,8 +17,8 @@ import org.json.JSONObject;
 /**
  * Guest registration and account login go to the backend over HTTP; verification is the chat
  * socket's login with the stored uid and token. Outcomes reach the listener on the main thread.
- * What the session gets later (kick-out, the server closing) goes to the verifier that verified
- * last, unless its screen is finishing.
+ * A login answer goes to the verifier that verified last; what the session gets later (kick-out,
+ * the server closing) goes to the newest verifier whose screen is not finishing.
  */
 public class LoginVerifier implements SocketManager.MessageListener {
 
@@ -52,6 +52,7 @@ public class LoginVerifier implements SocketManager.MessageListener {
     public LoginVerifier(Context context, LiveRoomStateListener listener) {
         this.context = context;
         this.listener = listener;
+        SocketManager.getInstance(context).addMessageListener(this);
     }
 
     public void setJoinRoomListener(JoinRoomListener joinRoomListener) {
@@ -97,10 +98,19 @@ public class LoginVerifier implements SocketManager.MessageListener {
     }
 
     private void listen() {
-        SocketManager socket = SocketManager.getInstance(context);
-        if (current != null && current != this) socket.removeMessageListener(current);
         current = this;
-        socket.addMessageListener(this);
+        SocketManager.getInstance(context).addMessageListener(this);
+    }
+
+    private boolean finishing() {
+        return context instanceof Activity && ((Activity) context).isFinishing();
+    }
+
+    private LoginVerifier newest() {
+        LoginVerifier newest = null;
+        for (SocketManager.MessageListener l : SocketManager.getInstance(context).getMessageListeners())
+            if (l instanceof LoginVerifier && !((LoginVerifier) l).finishing()) newest = (LoginVerifier) l;
+        return newest;
     }
 
     final void onLoggedIn(UserBaseInfo user, boolean guest) {
@@ -121,7 +131,10 @@ public class LoginVerifier implements SocketManager.MessageListener {
 
     @Override
     public void onMessage(JSONObject message) {
-        if (context instanceof Activity && ((Activity) context).isFinishing()) return;
+        if (finishing()) {
+            SocketManager.getInstance(context).removeMessageListener(this);
+            return;
+        }
         String id = message.optString("id");
         boolean ok = message.optInt("status", -1) == 0;
         if (RequestID.ID_ROOM_JOIN_EXIT.equals(id)) {
@@ -138,7 +151,7 @@ public class LoginVerifier implements SocketManager.MessageListener {
             }
             return;
         }
-        if (this != current) return;
+        if (RequestID.ID_LOGIN.equals(id) ? this != current : this != newest()) return;
         UserSession session = UserSession.getInstance(context);
         if (RequestID.ID_LOGIN.equals(id)) {
             handler.removeCallbacks(verifyTimeout);

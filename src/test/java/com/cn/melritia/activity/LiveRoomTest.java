@@ -20,6 +20,7 @@ import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.db.PlayHistoryDao;
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.VideoUrlEncrypt;
+import com.cn.melritia.entity.im.AnchorInfo2IM;
 import com.cn.melritia.util.LocalPrefs;
 import com.ysfh.hbgq.R;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.Set;
 
 import stub.backend.Backend;
 
@@ -181,10 +183,31 @@ public class LiveRoomTest {
         assertEquals(Math.round(320 * dp), horn.topMargin);
     }
 
+    private boolean inRoom(LiveActivity live, String roomId) {
+        synchronized (backend.state()) {
+            Set<String> members = backend.state().rooms.get(roomId);
+            return members != null && members.contains(LocalPrefs.getInstance(live).getString("uid"));
+        }
+    }
+
+    @Test
+    public void anchorLinkLeavesThisRoomForTheNext() {
+        LiveActivity live = open("2001", () -> { });
+        assertTrue(Loop.until(() -> inRoom(live, "2001"), 10000));
+        AnchorInfo2IM anchor = new AnchorInfo2IM();
+        anchor.roomId = "2002";
+        anchor.anchorId = "30002";
+        live.onAnchorClick(anchor);
+        // the main screen is alive: a LiveActivity
+        assertEquals(LiveActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Loop.until(() -> !inRoom(live, "2001"), 10000));
+    }
+
     @Test
     public void screenOffPausesAndScreenOnResumesAndReloads() {
         LiveActivity live = open("2001", () -> { });
-        assertTrue(Loop.until(() -> uri(live) != null && !live.isLoadingVideo, 10000));
+        assertTrue(Loop.until(() -> uri(live) != null && !live.isLoadingVideo && inRoom(live, "2001"), 10000));
+        String guest = LocalPrefs.getInstance(live).getString("uid");
         live.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Loop.until(() -> !live.screenOn, 2000);
         assertEquals(ShadowVideoView.PAUSE, shadowOf(live.videoView).getCurrentVideoState());
@@ -194,6 +217,9 @@ public class LiveRoomTest {
         assertTrue(live.isLoadingVideo);
         assertTrue(Loop.until(() -> !live.isLoadingVideo, 10000));
         assertEquals(ShadowVideoView.START, shadowOf(live.videoView).getCurrentVideoState());
+        // the dropped connection is rebuilt: a new guest enters the room
+        assertTrue(Loop.until(() -> !guest.equals(LocalPrefs.getInstance(live).getString("uid"))
+                && inRoom(live, "2001"), 10000));
     }
 
     @Test

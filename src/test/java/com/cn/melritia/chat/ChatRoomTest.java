@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cn.melritia.Loop;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.activity.LiveActivity;
+import com.cn.melritia.activity.RandomLiveActivity;
 import com.cn.melritia.db.GiftCache;
 import com.ysfh.hbgq.R;
 
@@ -137,12 +138,27 @@ public class ChatRoomTest {
         Intent next = shadowOf(room).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("2002", next.getStringExtra("roomId"));
+        // the main screen is gone: the next room is a RandomLiveActivity, and this room is left first
+        assertEquals(RandomLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Loop.until(() -> !inRoom(me), 10000));
+        advance(15500); // the chest's banner gave way to the horn's, which leads there too
+        view(R.id.act_horn_show_layout).performClick();
+        assertEquals("2002", shadowOf(room).getNextStartedActivity().getStringExtra("roomId"));
+    }
+
+    private boolean inRoom(String uid) {
+        synchronized (backend.state()) {
+            return backend.state().rooms.get("2001").contains(uid);
+        }
     }
 
     @Test
     public void overlaysQueueGiftsHornsAndCars() throws Exception {
         ViewGroup series = (ViewGroup) view(R.id.gift_series_layout);
-        assertTrue(Loop.until(() -> new GiftCache(room).getGiftMap().size() > 0, 10000));
+        TextView popularity = (TextView) view(R.id.live_popularity);
+        // the room info answer sets popularity; the gifts add to it
+        assertTrue(Loop.until(() -> new GiftCache(room).getGiftMap().size() > 0
+                && popularity.getText().toString().endsWith("5210"), 10000));
         say(5, "gift", new JSONObject().put("giftId", "1").put("num", 2));
         say(5, "gift", new JSONObject().put("giftId", "1").put("num", 1));
         say(5, "gift", new JSONObject().put("giftId", "2").put("num", 3), "nickname", "Third");
@@ -154,7 +170,7 @@ public class ChatRoomTest {
         assertTrue(text(series.getChildAt(1)).startsWith("Third"));
         advance(10000);
         assertEquals(0, series.getChildCount());
-        assertTrue(((TextView) view(R.id.live_popularity)).getText().toString().endsWith("" + (5210 + 2 + 1 + 30)));
+        assertTrue(popularity.getText().toString().endsWith("" + (5210 + 2 + 1 + 30)));
 
         ViewGroup effects = (ViewGroup) ((ViewGroup) view(R.id.live_gift_effect_container)).getChildAt(0);
         say(5, "gift", new JSONObject().put("giftId", "3").put("num", 10));

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * 网络图片：加载中显示默认图，失败显示错误图，加载完成后带动画显示。
@@ -54,6 +55,10 @@ public class YNetworkImageView extends ImageView {
 			setImageResource(defaultImageResId);
 			return;
 		}
-		imageContainer = imageLoader.get(url, new NetworkImageListener(this, true));
+		imageContainer = imageLoader.get(url, listener());
+	}
+
+	ImageListener listener() {
+		return new NetworkImageListener(this, true);
 	}
 }

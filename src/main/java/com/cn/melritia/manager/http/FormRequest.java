@@ -2,18 +2,13 @@ package com.cn.melritia.manager.http;
 
 import android.content.Context;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
-import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
-import com.cn.melritia.MelritiaApplication;
+import com.android.volley.Request;
 import com.cn.melritia.manager.callback.ResponseListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -25,38 +20,10 @@ public class FormRequest {
 
     public void upload(Context context, String url, String fileField, String path, Map fields, boolean needSign,
                        final ResponseListener listener) {
-        final HttpRequest http = new HttpRequest();
-        final Context app = context.getApplicationContext();
-        final byte[] body = buildBody(fileField, path, fields);
-        final Map<String, String> headers = new HashMap<String, String>();
-        if (needSign) {
-            headers.put("sign", HttpRequest.md5(body));
-        }
-        StringRequest request = new StringRequest(StringRequest.Method.POST, HttpRequest.fullUrl(url),
-                text -> http.answer(app, text, listener), error -> http.fail(app, listener)) {
-            @Override
-            public byte[] getBody() {
-                return body;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return "multipart/form-data; boundary=" + BOUNDARY;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers;
-            }
-
-            @Override
-            protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                return HttpRequest.parse(response);
-            }
-        };
-        request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 4, 0, 1f));
-        MelritiaApplication.getInstance().addToRequestQueue(request);
+        HttpRequest http = new HttpRequest();
+        http.setRetryOnFailure(false);
+        http.send(context, Request.Method.POST, url, buildBody(fileField, path, fields),
+                "multipart/form-data; boundary=" + BOUNDARY, needSign, listener);
     }
 
     static byte[] buildBody(String fileField, String path, Map fields) {

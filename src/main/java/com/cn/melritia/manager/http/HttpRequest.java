@@ -19,14 +19,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * One call to the backend over Volley. The path is put after the base URL (setting "melritia.api.url",
  * default Constants.URL_DEBUG_REQUEST); the answer's text goes to onResponse on the main thread, a network
- * failure or an error status to onFail. A signed request carries the MD5 of its body in the "sign" header.
+ * failure or an error status to onFail. The signing flag is
+ * already in the path that ApiManager.buildSignature builds.
  */
 public class HttpRequest {
     /** The status of an answer saying the session is no longer valid. */
@@ -36,6 +34,7 @@ public class HttpRequest {
     private boolean checkSession = true;
     private boolean retryOnFailure = true;
     private int timeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 4;
+    private static final String JSON = "application/json; charset=utf-8";
 
     public void setToastOnError(boolean toastOnError) {
         this.toastOnError = toastOnError;
@@ -55,37 +54,21 @@ public class HttpRequest {
     }
 
     public void get(Context context, String url, boolean needSign, ResponseListener listener) {
-        send(context, Request.Method.GET, url, null, needSign, listener);
+        send(context, Request.Method.GET, url, null, JSON, needSign, listener);
     }
 
     public void post(Context context, String url, String content, boolean needSign, ResponseListener listener) {
-        send(context, Request.Method.POST, url, content, needSign, listener);
+        send(context, Request.Method.POST, url, content == null ? null : content.getBytes(StandardCharsets.UTF_8), JSON,
+                needSign, listener);
     }
 
-    static String fullUrl(String path) {
+    private static String fullUrl(String path) {
         String base = System.getProperty("melritia.api.url", Constants.URL_DEBUG_REQUEST);
         return base + (path.startsWith("/") ? path : "/" + path);
     }
 
-    static String md5(byte[] data) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    static Response<String> parse(NetworkResponse response) {
-        return Response.success(new String(response.data, StandardCharsets.UTF_8),
-                HttpHeaderParser.parseCacheHeaders(response));
-    }
-
     /** The listener's failure, with a toast if asked for. */
-    void fail(Context context, ResponseListener listener) {
+    private void fail(Context context, ResponseListener listener) {
         if (toastOnError) {
             Toast.makeText(context, R.string.http_request_fail, Toast.LENGTH_SHORT).show();
         }
@@ -101,7 +84,7 @@ public class HttpRequest {
     }
 
     /** The answer to the listener, after the login-state broadcast if it refuses the session. */
-    void answer(Context context, String text, ResponseListener listener) {
+    private void answer(Context context, String text, ResponseListener listener) {
         if (checkSession && refusesSession(text)) {
             Intent intent = new Intent("com.cn.melritia.broadcast.login.state.change");
             intent.setPackage(context.getPackageName());
@@ -111,14 +94,10 @@ public class HttpRequest {
         listener.onResponse(text);
     }
 
-    private void send(Context context, int method, String url, final String content, boolean needSign,
-                      final ResponseListener listener) {
+    /** Sends body (of the content type) to the base URL followed by url. */
+    void send(Context context, int method, String url, final byte[] body, final String type, boolean needSign,
+              final ResponseListener listener) {
         final Context app = context.getApplicationContext();
-        final byte[] body = content == null ? null : content.getBytes(StandardCharsets.UTF_8);
-        final Map<String, String> headers = new HashMap<String, String>();
-        if (needSign && body != null) {
-            headers.put("sign", md5(body));
-        }
         StringRequest request = new StringRequest(method, fullUrl(url),
                 text -> answer(app, text, listener), error -> fail(app, listener)) {
             @Override
@@ -128,17 +107,13 @@ public class HttpRequest {
 
             @Override
             public String getBodyContentType() {
-                return "application/json; charset=utf-8";
-            }
-
-            @Override
-            public Map<String, String> getHeaders() {
-                return headers;
+                return type;
             }
 
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                return parse(response);
+                return Response.success(new String(response.data, StandardCharsets.UTF_8),
+                        HttpHeaderParser.parseCacheHeaders(response));
             }
         };
         request.setShouldCache(false);

@@ -234,6 +234,11 @@ public class SocketManager extends Service {
         listeners.remove(listener);
     }
 
+    /** In the order they were added. */
+    public List<MessageListener> getMessageListeners() {
+        return listeners;
+    }
+
     /** Drops the connection, the listeners and the stored login. */
     public void release() {
         disconnect();

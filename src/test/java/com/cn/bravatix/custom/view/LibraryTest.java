@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -95,6 +98,24 @@ public class LibraryTest {
         assertTrue(shadowOf(imm).isSoftInputVisible());
         a.dispatchTouchEvent(down(at[0] + 250, at[1] + 300));
         assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundImageClipsItsCorners() {
+        YRoundImage2BG v = new YRoundImage2BG(RuntimeEnvironment.getApplication(), null);
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        v.setImageBitmap(red);
+        int spec = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
+        v.measure(spec, spec);
+        v.layout(0, 0, 40, 40);
+        Bitmap out = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(out);
+        v.draw(c);
+        c.restoreToCount(1); // as the parent's drawChild does
+        assertEquals(Color.RED, out.getPixel(20, 20));
+        assertEquals(0, Color.alpha(out.getPixel(0, 0)));
     }
 
     static MotionEvent down(float x, float y) {

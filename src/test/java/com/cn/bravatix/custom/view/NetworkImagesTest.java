@@ -82,8 +82,9 @@ public class NetworkImagesTest {
         return d == null ? 0 : shadowOf(d).getCreatedFromResId();
     }
 
+    /** A loaded bitmap, not a resource's. */
     static Bitmap bitmap(Drawable d) {
-        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        return d instanceof BitmapDrawable && res(d) <= 0 ? ((BitmapDrawable) d).getBitmap() : null;
     }
 
     @Test
@@ -99,7 +100,7 @@ public class NetworkImagesTest {
         square.setSquareSize(6);
         ok.loadImageUrl(base + "ok.png", loader);
         bad.loadImageUrl(base + "missing.png", loader);
-        square.setImageUrl(base + "ok.png", loader);
+        square.loadImageUrl(base + "ok.png", loader);
         bg.setImageUrl(base + "ok.png", loader);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(W, res(ok.getDrawable()));
