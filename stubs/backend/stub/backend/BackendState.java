@@ -68,7 +68,6 @@ public class BackendState {
         public final String id, userId;
         public final long money;
         public final int payType;
-        public boolean paid;
 
         Order(String id, String userId, long money, int payType) {
             this.id = id;
@@ -184,10 +183,5 @@ public class BackendState {
             if (f.endsWith("/" + anchor.userId)) n++;
         }
         return n;
-    }
-
-    /** For tests only: nothing in the app or the stand-ins pays an order. */
-    public synchronized void markPaid(String orderId) {
-        orders.get(orderId).paid = true;
     }
 }

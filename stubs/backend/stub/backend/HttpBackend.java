@@ -19,7 +19,7 @@
 //    the room is told by a chat message (type 8, msgId = redpacketId, the sender's uid and nickname);
 //    redpacketId -> grab (5002 none left, same amount if grabbed before): amount, gold; with page -> grabs;
 //    targetId -> the packets sent by or in it.
-//  - wechatpayvo / payorder -> an order: orderId, money, paid "n" (only BackendState.markPaid pays one)
+//  - wechatpayvo / payorder -> an order: orderId, money, paid "n" (the stand-in never pays one)
 //  - code with from -> a code is sent (BackendState.codes); code without -> checked (1006); a right one sets and
 //    answers a new password "pwd". qqconnectuserinfovo -> user "qq_<code>".
 //  - freegiftupdateinfo -> freeGift (+changeNum when an anchor is named); session only -> user fields; else "status" 0.

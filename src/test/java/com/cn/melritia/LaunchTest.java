@@ -85,7 +85,9 @@ public class LaunchTest {
             int room = Integer.parseInt(anchor.getRoomId());
             assertTrue(Loop.until(() -> MelritiaApplication.getInstance().sparseMap.get(room) != null, 10000));
             VideoUrlEncrypt video = (VideoUrlEncrypt) MelritiaApplication.getInstance().sparseMap.get(room);
-            assertTrue(video.liveUrl.contains("/live/" + room + ".flv?wsSecret="));
+            // from the stream host the stand-in names, as the live room builds it
+            assertTrue(video.liveUrl.startsWith(System.getProperty("melritia.api.url") + "/live/" + room
+                    + ".flv?wsiphost=ipdbm&wsHost=pull.stream.example&wsSecret="));
             assertTrue(video.updateTime > 0);
         }
     }

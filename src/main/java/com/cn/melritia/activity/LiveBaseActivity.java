@@ -304,7 +304,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	void showOpenChest() {
 	}
 
-	// ---- login and reconnection (issue 8 fills these in) ----
+	// ---- login and reconnection ----
 
 	void showLoginDialog() {
 		new LiveLoginDialog(this, this, R.style.Theme_dialog, new LiveLoginDialogListener(this)).show();
@@ -355,7 +355,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 		showProgress(false);
 	}
 
-	// ---- red packets and recharge (issue 9 fills these in) ----
+	// ---- red packets and recharge ----
 
 	void openRecharge(int type) {
 		startActivity(new Intent(this, RechargeActivity.class));

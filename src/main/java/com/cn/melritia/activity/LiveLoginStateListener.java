@@ -13,7 +13,7 @@ class LiveLoginStateListener implements LoginStateListener {
     }
 
     /**
-     * Being logged in already is passed on to other pages as a login state broadcast.
+     * An expired session is passed on to other pages as the logged-out broadcast.
      */
     @Override
     public void onLoginExpired() {

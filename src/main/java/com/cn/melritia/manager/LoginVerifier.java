@@ -162,7 +162,7 @@ public class LoginVerifier implements SocketManager.MessageListener {
             session.setVerified(false);
             listener.onKickedOut();
         } else if (SocketManager.CLOSED.equals(id)) {
-            // The live room's name for this outcome is "socket closed": it logs in again.
+            // A closed socket: each screen answers onGuestRegistered by verifying on a fresh connection.
             session.setVerified(false);
             listener.onGuestRegistered();
         }

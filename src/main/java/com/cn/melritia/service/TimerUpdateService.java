@@ -35,7 +35,7 @@ public class TimerUpdateService extends Service {
                             .get(Integer.parseInt(anchor.getRoomId()));
                     if (cached == null || TimeUtil.currentTime() - cached.updateTime >= INTERVAL) {
                         ApiManager.getInstance(TimerUpdateService.this)
-                                .requestEncryptRoom(anchor.getRoomId(), new EncryptRoomCallback(anchor.getRoomId()));
+                                .requestStatus(anchor.getRoomId(), new EncryptRoomCallback(TimerUpdateService.this, anchor.getRoomId()));
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

@@ -156,7 +156,6 @@ public class RedpacketTest {
         assertEquals("订单 " + order.id + " 未支付", state.getText().toString());
         assertEquals(me.id, order.userId);
         assertEquals(100, order.money);
-        assertFalse(order.paid);
     }
 
     @Test
