@@ -43,16 +43,14 @@ public class BackendState {
     }
 
     public static class RedPacket {
-        public final String id, senderId, roomId;
+        public final String id;
         public final long gold;
         public final int count;
         /** Who grabbed how much, in order. */
         public final Map<String, Long> grabbed = new LinkedHashMap<>();
 
-        RedPacket(String id, String senderId, String roomId, long gold, int count) {
+        RedPacket(String id, long gold, int count) {
             this.id = id;
-            this.senderId = senderId;
-            this.roomId = roomId;
             this.gold = gold;
             this.count = count;
         }
@@ -67,13 +65,11 @@ public class BackendState {
     public static class Order {
         public final String id, userId;
         public final long money;
-        public final int payType;
 
-        Order(String id, String userId, long money, int payType) {
+        Order(String id, String userId, long money) {
             this.id = id;
             this.userId = userId;
             this.money = money;
-            this.payType = payType;
         }
     }
 

@@ -106,8 +106,6 @@ public final class ChatBackend {
                 Conn m = users.get(member);
                 if (m != null) m.send(answer(id, 0, "").put("roomId", roomId).put("data", data));
             }
-        } else if ("M2".equals(id)) {
-            c.send(answer(id, 0, ""));
         } else {
             c.send(answer(id, 1, "refused"));
         }

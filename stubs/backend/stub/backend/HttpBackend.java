@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP API server (Constants.URL_DEBUG_REQUEST), which cannot be had here. It serves
-// 127.0.0.1 and computes each answer from the request and BackendState.
+// 127.0.0.1 and answers the calls the app makes from the request and BackendState; every other call gets "status" 0.
 //
 // ApiManager sends most calls to the same (blanked) path, so a POST is told apart by the entity short names in its
 // JSON body (userbaseinfo, session, anchorinfo, kind, page, ...). Answers: {"status": 0, ...} or
@@ -7,22 +7,21 @@
 //  - login object (userbaseinfo with pwd): empty account -> new guest; known account -> password checked (1002);
 //    unknown account -> registered. Answer: user fields userId, token, nickname, icon, gold, level, freeGift.
 //  - a body with a session whose sessionid is not a token of its userId -> 4001 (HttpRequest.STATUS_SESSION_INVALID)
-//  - kind (5002 recommended, 5003 all) / anchorinfo.code (search) + page -> anchors: roomId, userId, nickname,
-//    avatar, isLive ("y"/"n"), attentionCount, anchorLevel, userLevel
+//  - kind (5002 recommended, 5003 all) + page -> anchors: roomId, userId, nickname, avatar, isLive ("y"/"n"),
+//    attentionCount, anchorLevel, userLevel
 //  - room answers (peachvo, anchorinfo.roomId): anchor fields + popularity, goddessValue, anchorPoints, fansCount,
 //    attention (0/1 for the session's user), data (the user's decorations: name, remark)
 //  - roomencryptvo -> wsSecret, wsTime, isLive, defaultLiveURL; GET <base>/<roomId> -> "http://127.0.0.1:port/live/<roomId>"
 //  - anchorinfo.attention 1/0 -> follow/unfollow (3012 already followed, 3013 not followed) + fansCount
 //  - gift -> data: giftId, name, image, price, renqi, anchorPoint, goddessValue
-//  - "" array (play history) -> stored; count. Session + page: pageNum -> followed anchors, pageNo -> history.
-//  - redpacketsendvo: gold+count -> send (5001 too little gold): redpacketId, amount, gold (sender's balance left);
-//    the room is told by a chat message (type 8, msgId = redpacketId, the sender's uid and nickname);
-//    redpacketId -> grab (5002 none left, same amount if grabbed before): amount, gold; with page -> grabs;
-//    targetId -> the packets sent by or in it.
-//  - wechatpayvo / payorder -> an order: orderId, money, paid "n" (the stand-in never pays one)
+//  - "" array (play history) -> stored; count.
+//  - redpacketsendvo: gold+count -> send (5001 too little gold); the room is told by a chat message (type 8,
+//    msgId = redpacketId, the sender's uid and nickname); redpacketId -> grab (5002 none left, same amount if
+//    grabbed before): redpacketId, amount.
+//  - wechatpayvo -> an order (left unpaid): orderId
 //  - code with from -> a code is sent (BackendState.codes); code without -> checked (1006); a right one sets and
 //    answers a new password "pwd". qqconnectuserinfovo -> user "qq_<code>".
-//  - freegiftupdateinfo -> freeGift (+changeNum when an anchor is named); session only -> user fields; else "status" 0.
+//  - freegiftupdateinfo -> freeGift (+changeNum); userbaseinfo without a session -> user fields (1001 unknown).
 package stub.backend;
 
 import com.cn.melritia.manager.http.HttpRequest;
@@ -47,7 +46,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class HttpBackend implements HttpHandler {
-    static final int SESSION_INVALID = HttpRequest.STATUS_SESSION_INVALID;
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN40LAAAAREAgFR9HXLAAAAAElFTkSuQmCC");
 
@@ -126,37 +124,34 @@ public final class HttpBackend implements HttpHandler {
         JSONObject user = b.optJSONObject("userbaseinfo");
         JSONObject session = b.optJSONObject("session");
         JSONObject anchor = b.optJSONObject("anchorinfo");
-        JSONObject page = b.optJSONObject("page");
         JSONObject code = b.optJSONObject("code");
         JSONObject rp = b.optJSONObject("redpacketsendvo");
         if (b.has("roomencryptvo")) return encrypt(b.getJSONObject("roomencryptvo").optString("roomId"));
         if (b.has("kind")) return anchorPage(b.getJSONObject("kind").optInt("kindId") == 5002 ? recommended()
-                : new ArrayList<>(state.anchors.values()), page, null);
-        if (anchor != null && anchor.has("code")) return anchorPage(search(anchor.getString("code")), page, null);
+                : new ArrayList<>(state.anchors.values()), b.getJSONObject("page"));
         if (b.has("gift")) return ok().put("data", gifts());
-        if (b.has("qqconnectuserinfovo")) return qqLogin(code == null ? "" : code.optString("code"));
+        if (b.has("qqconnectuserinfovo")) return qqLogin(code.optString("code"));
         if (code != null && session == null) return code(user, code);
         if (user != null && user.has("pwd")) return login(user);
         BackendState.User me = null;
         if (session != null) {
             me = state.userOfToken(session.optString("sessionid"));
             String uid = user == null ? null : user.optString("userId", null);
-            if (me == null || uid != null && !uid.equals(me.id)) return refuse(SESSION_INVALID, "登录已失效，请重新登录");
+            if (me == null || uid != null && !uid.equals(me.id)) {
+                return refuse(HttpRequest.STATUS_SESSION_INVALID, "登录已失效，请重新登录");
+            }
         }
         if (b.has("peachvo")) return room(b.getJSONObject("peachvo").optString("roomId"), me);
         if (anchor != null && anchor.has("attention")) return attention(me, anchor);
         if (b.opt("") instanceof JSONArray) return uploadHistory(me, b.getJSONArray(""));
-        if (b.has("wechatpayvo")) return order(me, b.getJSONObject("wechatpayvo").optLong("money"), 0);
-        if (b.has("payorder")) {
-            JSONObject o = b.getJSONObject("payorder");
-            return order(me, o.optLong("money"), o.optInt("payType"));
+        if (b.has("wechatpayvo")) return order(me, b.getJSONObject("wechatpayvo").optLong("money"));
+        if (b.has("freegiftupdateinfo")) {
+            me.freeGift += Math.max(0, b.getJSONObject("freegiftupdateinfo").optInt("changeNum"));
+            return ok().put("freeGift", me.freeGift);
         }
-        if (b.has("freegiftupdateinfo")) return freeGift(me, b.getJSONObject("freegiftupdateinfo"));
-        if (rp != null) return redPacket(me, rp, anchor, page);
-        if (me != null && page != null) return anchorPage(page.has("pageNum") ? followed(me) : watched(me), page, me);
+        if (rp != null && !rp.has("targetId") && !b.has("page")) return redPacket(me, rp, anchor);
         if (anchor != null && anchor.has("roomId")) return room(anchor.getString("roomId"), me);
-        if (me != null) return userJson(me, null);
-        if (user != null && !user.has("msg") && b.optJSONObject("") == null) {
+        if (user != null && session == null) {
             BackendState.User u = state.users.get(user.optString("userId"));
             return u == null ? refuse(1001, "用户不存在") : userJson(u, null);
         }
@@ -202,34 +197,10 @@ public final class HttpBackend implements HttpHandler {
         return list;
     }
 
-    private List<BackendState.Anchor> search(String text) {
-        List<BackendState.Anchor> list = new ArrayList<>();
-        for (BackendState.Anchor a : state.anchors.values()) {
-            if (!text.isEmpty() && (a.nickname.contains(text) || a.roomId.equals(text))) list.add(a);
-        }
-        return list;
-    }
-
-    private List<BackendState.Anchor> followed(BackendState.User me) {
-        List<BackendState.Anchor> list = new ArrayList<>();
-        for (BackendState.Anchor a : state.anchors.values()) if (state.follows(me.id, a)) list.add(a);
-        return list;
-    }
-
-    private List<BackendState.Anchor> watched(BackendState.User me) {
-        List<BackendState.Anchor> list = new ArrayList<>();
-        for (JSONObject row : state.history.getOrDefault(me.id, new ArrayList<>())) {
-            BackendState.Anchor a = state.anchors.get(row.optString("roomId"));
-            if (a != null && !list.contains(a)) list.add(a);
-        }
-        return list;
-    }
-
-    /** A page (pageNum/pagelimit or pageNo/pageSize, from 1, 12 a page by default) of the list. */
-    private JSONObject anchorPage(List<BackendState.Anchor> list, JSONObject page, BackendState.User me)
-            throws JSONException {
-        int num = page == null ? 1 : page.optInt("pageNum", page.optInt("pageNo", 1));
-        int limit = page == null ? 12 : page.optInt("pagelimit", page.optInt("pageSize", 12));
+    /** A page (pageNum from 1, pagelimit a page) of the list. */
+    private JSONObject anchorPage(List<BackendState.Anchor> list, JSONObject page) throws JSONException {
+        int num = page.optInt("pageNum", 1);
+        int limit = page.optInt("pagelimit", 12);
         JSONArray data = new JSONArray();
         for (int i = Math.max(0, (num - 1) * limit); i < list.size() && i < num * limit; i++) {
             data.put(anchorJson(list.get(i)));
@@ -264,7 +235,7 @@ public final class HttpBackend implements HttpHandler {
     }
 
     private JSONObject login(JSONObject user) throws JSONException {
-        String account = user.optString("userId", user.optString("bindMobile", user.optString("bindEmail", "")));
+        String account = user.optString("userId", user.optString("bindEmail", ""));
         String pwd = user.optString("pwd", "");
         BackendState.User u;
         if (account.isEmpty()) {
@@ -288,9 +259,8 @@ public final class HttpBackend implements HttpHandler {
     }
 
     private JSONObject code(JSONObject user, JSONObject code) throws JSONException {
-        String account = user == null ? ""
-                : user.optString("userId", user.optString("bindMobile", user.optString("bindEmail", "")));
-        BackendState.User u = account.isEmpty() ? null : state.findAccount(account);
+        String account = user.optString("bindMobile");
+        BackendState.User u = state.findAccount(account);
         if (u == null) return refuse(1001, "用户不存在");
         if (code.has("from")) {
             state.codes.put(account, String.format("%06d", random.nextInt(1000000)));
@@ -303,7 +273,6 @@ public final class HttpBackend implements HttpHandler {
     }
 
     private JSONObject attention(BackendState.User me, JSONObject anchor) throws JSONException {
-        if (me == null) return refuse(SESSION_INVALID, "登录已失效，请重新登录");
         BackendState.Anchor a = state.anchorOfUser(anchor.optString("userId"));
         if (a == null) return refuse(2002, "主播不存在");
         String key = me.id + "/" + a.userId;
@@ -316,73 +285,40 @@ public final class HttpBackend implements HttpHandler {
     }
 
     private JSONObject uploadHistory(BackendState.User me, JSONArray rows) throws JSONException {
-        if (me == null) return refuse(SESSION_INVALID, "登录已失效，请重新登录");
         List<JSONObject> list = state.history.computeIfAbsent(me.id, k -> new ArrayList<>());
         for (int i = 0; i < rows.length(); i++) list.add(rows.getJSONObject(i));
         return ok().put("count", rows.length());
     }
 
-    private JSONObject order(BackendState.User me, long money, int payType) throws JSONException {
-        if (me == null) return refuse(SESSION_INVALID, "登录已失效，请重新登录");
+    private JSONObject order(BackendState.User me, long money) throws JSONException {
         if (money <= 0) return refuse(6001, "金额有误");
-        BackendState.Order o = new BackendState.Order(String.valueOf(state.orders.size() + 1), me.id, money, payType);
+        BackendState.Order o = new BackendState.Order(String.valueOf(state.orders.size() + 1), me.id, money);
         state.orders.put(o.id, o);
-        return ok().put("orderId", o.id).put("money", money).put("paid", "n");
+        return ok().put("orderId", o.id);
     }
 
-    private JSONObject freeGift(BackendState.User me, JSONObject info) throws JSONException {
-        if (me == null) return refuse(SESSION_INVALID, "登录已失效，请重新登录");
-        if (info.has("anchorId")) me.freeGift += Math.max(0, info.optInt("changeNum"));
-        return ok().put("freeGift", me.freeGift);
-    }
-
-    private JSONObject redPacket(BackendState.User me, JSONObject rp, JSONObject anchor, JSONObject page)
-            throws JSONException {
-        if (me == null) return refuse(SESSION_INVALID, "登录已失效，请重新登录");
+    private JSONObject redPacket(BackendState.User me, JSONObject rp, JSONObject anchor) throws JSONException {
         if (rp.has("gold")) {
             long gold = rp.optLong("gold");
-            int count = rp.optInt("count");
-            if (gold <= 0 || count <= 0) return refuse(5003, "红包金额或个数有误");
             if (me.gold < gold) return refuse(5001, "金币不足");
             me.gold -= gold;
-            String roomId = anchor == null ? "" : anchor.optString("roomId");
-            BackendState.RedPacket p = new BackendState.RedPacket(String.valueOf(state.redPackets.size() + 1),
-                    me.id, roomId, gold, count);
+            BackendState.RedPacket p = new BackendState.RedPacket(String.valueOf(state.redPackets.size() + 1), gold,
+                    rp.optInt("count"));
             state.redPackets.put(p.id, p);
-            if (chat != null) chat.toRoom(roomId, new JSONObject().put("msgId", p.id).put("type", 8)
+            chat.toRoom(anchor.optString("roomId"), new JSONObject().put("msgId", p.id).put("type", 8)
                     .put("uid", me.id).put("nickname", me.nickname).put("content", "恭喜发财，大吉大利"));
-            return ok().put("redpacketId", p.id).put("amount", gold).put("count", count).put("gold", me.gold);
+            return ok();
         }
-        if (rp.has("redpacketId")) {
-            BackendState.RedPacket p = state.redPackets.get(rp.getString("redpacketId"));
-            if (p == null) return refuse(5004, "红包不存在");
-            if (page != null) {
-                JSONArray data = new JSONArray();
-                for (String uid : p.grabbed.keySet()) {
-                    data.put(new JSONObject().put("userId", uid).put("nickname", state.users.get(uid).nickname)
-                            .put("amount", p.grabbed.get(uid)));
-                }
-                return ok().put("count", data.length()).put("data", data);
-            }
-            Long amount = p.grabbed.get(me.id);
-            if (amount == null) {
-                int left = p.count - p.grabbed.size();
-                if (left <= 0) return refuse(5002, "红包已抢完");
-                amount = left == 1 ? p.left() : Math.max(Math.min(1, p.left()), p.left() / left);
-                p.grabbed.put(me.id, amount);
-                me.gold += amount;
-            }
-            return ok().put("redpacketId", p.id).put("amount", amount).put("gold", me.gold);
+        BackendState.RedPacket p = state.redPackets.get(rp.optString("redpacketId"));
+        if (p == null) return refuse(5004, "红包不存在");
+        Long amount = p.grabbed.get(me.id);
+        if (amount == null) {
+            int left = p.count - p.grabbed.size();
+            if (left <= 0) return refuse(5002, "红包已抢完");
+            amount = left == 1 ? p.left() : Math.max(Math.min(1, p.left()), p.left() / left);
+            p.grabbed.put(me.id, amount);
+            me.gold += amount;
         }
-        String target = rp.optString("targetId");
-        JSONArray data = new JSONArray();
-        for (BackendState.RedPacket p : state.redPackets.values()) {
-            BackendState.Anchor a = state.anchors.get(p.roomId);
-            if (target.equals(p.senderId) || target.equals(p.roomId) || a != null && target.equals(a.userId)) {
-                data.put(new JSONObject().put("redpacketId", p.id).put("senderId", p.senderId).put("roomId", p.roomId)
-                        .put("amount", p.gold).put("count", p.count).put("left", p.count - p.grabbed.size()));
-            }
-        }
-        return ok().put("count", data.length()).put("data", data);
+        return ok().put("redpacketId", p.id).put("amount", amount);
     }
 }

@@ -1,13 +1,7 @@
+// Stand-in for the third-party SDKs that socialsdklibrary calls (QQ, WeChat and Weibo sign-in, share, pay), which
+// cannot be had here. Sign-in answers cancelled, share answers completed and pay answers unpaid.
 package stub.sdk;
 
-import java.util.HashSet;
-import java.util.Set;
-
-/**
- * Stand-in for the third-party SDKs that socialsdklibrary calls (QQ, WeChat and Weibo sign-in,
- * share, pay), which cannot be had here. Sign-in answers cancelled, share answers completed and
- * pay answers unpaid; only a test's own markPaid call makes an order paid.
- */
 public final class SocialSdk {
     public static final int CANCELLED = 0;
     public static final int COMPLETED = 1;
@@ -17,8 +11,6 @@ public final class SocialSdk {
     public interface Callback {
         void onResult(int result);
     }
-
-    private static final Set<String> paidOrders = new HashSet<>();
 
     private SocialSdk() {
     }
@@ -32,15 +24,6 @@ public final class SocialSdk {
     }
 
     public static void pay(String orderId, Callback callback) {
-        synchronized (paidOrders) {
-            callback.onResult(paidOrders.contains(orderId) ? PAID : UNPAID);
-        }
-    }
-
-    /** For tests only: marks an order paid. */
-    public static void markPaid(String orderId) {
-        synchronized (paidOrders) {
-            paidOrders.add(orderId);
-        }
+        callback.onResult(UNPAID);
     }
 }

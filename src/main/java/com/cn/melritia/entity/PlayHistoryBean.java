@@ -9,9 +9,6 @@ public class PlayHistoryBean {
 	private String anchorId;
 	private String addTime;
 
-	public PlayHistoryBean() {
-	}
-
 	public PlayHistoryBean(String roomId, String anchorId, String addTime) {
 		this.roomId = roomId;
 		this.anchorId = anchorId;
@@ -22,23 +19,11 @@ public class PlayHistoryBean {
 		return roomId;
 	}
 
-	public void setRoomId(String roomId) {
-		this.roomId = roomId;
-	}
-
 	public String getAnchorId() {
 		return anchorId;
 	}
 
-	public void setAnchorId(String anchorId) {
-		this.anchorId = anchorId;
-	}
-
 	public String getAddTime() {
 		return addTime;
-	}
-
-	public void setAddTime(String addTime) {
-		this.addTime = addTime;
 	}
 }

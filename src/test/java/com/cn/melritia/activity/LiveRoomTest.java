@@ -209,11 +209,11 @@ public class LiveRoomTest {
         assertTrue(Loop.until(() -> uri(live) != null && !live.isLoadingVideo && inRoom(live, "2001"), 10000));
         String guest = LocalPrefs.getInstance(live).getString("uid");
         live.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        Loop.until(() -> !live.screenOn, 2000);
+        assertTrue(Loop.until(() -> !live.screenOn, 2000));
         assertEquals(ShadowVideoView.PAUSE, shadowOf(live.videoView).getCurrentVideoState());
         assertTrue(live.needReconnect);
         live.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        Loop.until(() -> live.screenOn, 2000);
+        assertTrue(Loop.until(() -> live.screenOn, 2000));
         assertTrue(live.isLoadingVideo);
         assertTrue(Loop.until(() -> !live.isLoadingVideo, 10000));
         assertEquals(ShadowVideoView.START, shadowOf(live.videoView).getCurrentVideoState());

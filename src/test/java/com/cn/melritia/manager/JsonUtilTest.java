@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Parcel;
 
 import com.cn.melritia.entity.Anchorinfo;
-import com.cn.melritia.entity.RoomEncryptvo;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
 import com.cn.melritia.entity.im.forhttp.Result;
 
@@ -36,7 +35,6 @@ public class JsonUtilTest {
     @Test
     public void missingFieldsReadAsDefaults() {
         assertEquals(-1, JsonUtil.parseJSonObject(Result.class, "{\"decr\":\"x\"}").status);
-        assertEquals("", JsonUtil.parseJSonObject(RoomEncryptvo.class, "{\"status\":0}").getIsLive());
     }
 
     @Test

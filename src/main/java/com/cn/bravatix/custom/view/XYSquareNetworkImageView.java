@@ -1,7 +1,6 @@
 package com.cn.bravatix.custom.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 
@@ -15,10 +14,6 @@ public class XYSquareNetworkImageView extends YNetworkImageView {
 
 	public XYSquareNetworkImageView(Context context) {
 		super(context);
-	}
-
-	public XYSquareNetworkImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void setSquareSize(int squareSize) {

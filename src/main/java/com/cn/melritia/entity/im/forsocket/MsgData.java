@@ -56,9 +56,8 @@ public class MsgData extends JsonParseInterface {
 		json = new JSONObject();
 		try {
 			json.put("msgId", msgId).put("type", type).put("msgType", msgType).put("uid", uid)
-					.put("targetId", targetId).put("nickname", nickname).put("avatar", avatar)
-					.put("content", content).put("userLevel", userLevel).put("anchorLevel", anchorLevel)
-					.put("userType", userType).put("ifOfficialUser", ifOfficialUser).put("carId", carId);
+					.put("targetId", targetId).put("nickname", nickname).put("content", content)
+					.put("userLevel", userLevel);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -166,10 +165,6 @@ public class MsgData extends JsonParseInterface {
 		return avatar;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
-	}
-
 	public String getContent() {
 		return content;
 	}
@@ -186,16 +181,8 @@ public class MsgData extends JsonParseInterface {
 		return anchorLevel;
 	}
 
-	public void setAnchorLevel(String anchorLevel) {
-		this.anchorLevel = anchorLevel;
-	}
-
 	public int getUserType() {
 		return userType;
-	}
-
-	public void setUserType(int userType) {
-		this.userType = userType;
 	}
 
 	public boolean isIfOfficialUser() {
