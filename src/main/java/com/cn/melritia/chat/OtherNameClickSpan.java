@@ -1,22 +1,11 @@
 package com.cn.melritia.chat;
 
-import android.text.style.ClickableSpan;
-import android.view.View;
-
 import com.cn.melritia.entity.im.forsocket.MsgData;
 
-class OtherNameClickSpan extends ClickableSpan {
-	final ChatMessageAdapter adapter;
-	final MsgData message;
+/** Another user's name in a row: a click does what a click on one's own name does. */
+class OtherNameClickSpan extends OwnNameClickSpan {
 
 	OtherNameClickSpan(ChatMessageAdapter adapter, MsgData message) {
-		this.adapter = adapter;
-		this.message = message;
-	}
-
-	@Override
-	public void onClick(View widget) {
-		if (adapter.userActionListener != null)
-			adapter.userActionListener.onUserClick(message.getUid(), message.getNickname());
+		super(adapter, message);
 	}
 }
