@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.backend.Backend;
 import stub.backend.BackendState;
@@ -198,5 +201,29 @@ public class ChatRoomTest {
         advance(3000); // the first car's turn ends, the queued one enters
         assertEquals("Car2", carUser.getText().toString());
         assertEquals("Walker", row(9)); // a join without a car: its name only
+    }
+
+    /** The keys a row draws as images. */
+    private static List<String> imaged(View v, List<String> keys) {
+        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+            Spanned t = (Spanned) ((TextView) v).getText();
+            for (ImageSpan s : t.getSpans(0, t.length(), ImageSpan.class))
+                keys.add(t.subSequence(t.getSpanStart(s), t.getSpanEnd(s)).toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) imaged(((ViewGroup) v).getChildAt(i), keys);
+        }
+        return keys;
+    }
+
+    @Test
+    public void levelCarAndGiftKeysAreDrawnAsImages() throws Exception {
+        say(1, "content", "hi", "anchorLevel", "V12");
+        say(11, "carPark", new JSONObject().put("type", 2).put("carId", 7).put("parkTime", "5").put("golds", 10),
+                "chat2User", new JSONObject().put("userId", "10042").put("nickname", "Tom"));
+        say(14, "chest", new JSONObject().put("giftType", 0).put("nickname", "Bob").put("giftId", "3").put("giftNum", 1));
+        awaitRow(4);
+        assertTrue(imaged(list.getAdapter().getView(1, null, list), new ArrayList<>()).containsAll(List.of("0", "V3", "S12")));
+        assertTrue(imaged(list.getAdapter().getView(2, null, list), new ArrayList<>()).contains("[[7]]"));
+        assertTrue(imaged(list.getAdapter().getView(3, null, list), new ArrayList<>()).contains("[[3]]"));
     }
 }
