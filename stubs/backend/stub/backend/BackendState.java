@@ -29,6 +29,8 @@ public class BackendState {
         public int level = 1;
         public int freeGift;
         public boolean guest;
+        /** {name, remark}: what the room answer lists as the user's decorations */
+        public final List<JSONObject> decorations = new ArrayList<>();
 
         User(String id) {
             this.id = id;
@@ -90,11 +92,15 @@ public class BackendState {
     /** chat rooms: room id -> member user ids (kept by the chat side) */
     public final Map<String, Set<String>> rooms = new HashMap<>();
     private int nextId = 10001;
+    private final List<JSONObject> newUserDecorations = new ArrayList<>();
 
     public BackendState() {
         try {
-            File file = new File(System.getProperty("basedir", "."), "stubs/backend/anchors.json");
-            JSONArray array = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            File file = new File(System.getProperty("basedir", "."), "stubs/backend/data.json");
+            JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            JSONArray starters = data.getJSONArray("newUserDecorations");
+            for (int i = 0; i < starters.length(); i++) newUserDecorations.add(starters.getJSONObject(i));
+            JSONArray array = data.getJSONArray("anchors");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.getJSONObject(i);
                 Anchor a = new Anchor();
@@ -113,6 +119,17 @@ public class BackendState {
                 a.defaultLiveURL = o.getString("defaultLiveURL");
                 anchors.put(a.roomId, a);
             }
+            JSONArray preset = data.getJSONArray("users");
+            for (int i = 0; i < preset.length(); i++) {
+                JSONObject o = preset.getJSONObject(i);
+                User u = addUser(o.getString("name"), o.getString("pwd"));
+                u.nickname = o.getString("nickname");
+                u.level = o.getInt("level");
+                u.gold = o.getLong("gold");
+                u.decorations.clear();
+                JSONArray d = o.getJSONArray("decorations");
+                for (int j = 0; j < d.length(); j++) u.decorations.add(d.getJSONObject(j));
+            }
             String[][] giftRows = {{"1", "玫瑰", "1", "1", "1", "0"}, {"2", "棒棒糖", "10", "10", "8", "1"},
                     {"3", "跑车", "500", "500", "400", "50"}, {"4", "城堡", "2000", "2000", "1600", "200"}};
             for (String[] g : giftRows) {
@@ -121,7 +138,7 @@ public class BackendState {
                         .put("anchorPoint", Integer.parseInt(g[4])).put("goddessValue", Integer.parseInt(g[5])));
             }
         } catch (Exception e) {
-            throw new IllegalStateException("stubs/backend/anchors.json", e);
+            throw new IllegalStateException("stubs/backend/data.json", e);
         }
     }
 
@@ -131,6 +148,7 @@ public class BackendState {
         user.name = name;
         user.pwd = pwd;
         user.guest = name == null || name.isEmpty();
+        user.decorations.addAll(newUserDecorations);
         users.put(user.id, user);
         return user;
     }

@@ -10,13 +10,13 @@
 //  - kind (5002 recommended, 5003 all) + page -> anchors: roomId, userId, nickname, avatar, isLive ("y"/"n"),
 //    attentionCount, anchorLevel, userLevel
 //  - room answers (peachvo, anchorinfo.roomId): anchor fields + popularity, goddessValue, anchorPoints, fansCount,
-//    attention (0/1 for the session's user), data (the user's decorations: name, remark)
+//    attention (0/1 for the session's user), data (the user's decorations in BackendState: name, remark)
 //  - roomencryptvo -> wsSecret, wsTime, isLive, defaultLiveURL; GET <base>/<roomId> -> "http://127.0.0.1:port/live/<roomId>"
 //  - anchorinfo.attention 1/0 -> follow/unfollow (3012 already followed, 3013 not followed) + fansCount
 //  - gift -> data: giftId, name, image, price, renqi, anchorPoint, goddessValue
 //  - "" array (play history) -> stored; count.
-//  - redpacketsendvo: gold+count -> send (5001 too little gold); the room is told by a chat message (type 8,
-//    msgId = redpacketId, the sender's uid and nickname); redpacketId -> grab (5002 none left, same amount if
+//  - redpacketsendvo: gold+count -> send (4001 unless session.token is the user's, 5001 too little gold); the room
+//    is told by a chat message (type 8, msgId = redpacketId, the sender's uid and nickname, the request's content); redpacketId -> grab (5002 none left, same amount if
 //    grabbed before): redpacketId, amount.
 //  - wechatpayvo -> an order (left unpaid): orderId
 //  - code with from -> a code is sent (BackendState.codes); code without -> checked (1006); a right one sets and
@@ -149,7 +149,7 @@ public final class HttpBackend implements HttpHandler {
             me.freeGift += Math.max(0, b.getJSONObject("freegiftupdateinfo").optInt("changeNum"));
             return ok().put("freeGift", me.freeGift);
         }
-        if (rp != null && !rp.has("targetId") && !b.has("page")) return redPacket(me, rp, anchor);
+        if (rp != null && !rp.has("targetId") && !b.has("page")) return redPacket(me, session, rp, anchor);
         if (anchor != null && anchor.has("roomId")) return room(anchor.getString("roomId"), me);
         if (user != null && session == null) {
             BackendState.User u = state.users.get(user.optString("userId"));
@@ -214,9 +214,7 @@ public final class HttpBackend implements HttpHandler {
         JSONObject json = anchorJson(a).put("status", 0).put("popularity", a.popularity)
                 .put("goddessValue", a.goddessValue).put("anchorPoints", a.anchorPoints).put("fansCount", state.fans(a))
                 .put("attention", me != null && state.follows(me.id, a) ? 1 : 0);
-        JSONArray decorations = new JSONArray();
-        if (me != null) decorations.put(new JSONObject().put("name", "新人徽章").put("remark", "新用户赠送的徽章，有效期7天"));
-        return json.put("data", decorations);
+        return json.put("data", new JSONArray(me == null ? new ArrayList<JSONObject>() : me.decorations));
     }
 
     private JSONObject encrypt(String roomId) throws JSONException {
@@ -297,8 +295,12 @@ public final class HttpBackend implements HttpHandler {
         return ok().put("orderId", o.id);
     }
 
-    private JSONObject redPacket(BackendState.User me, JSONObject rp, JSONObject anchor) throws JSONException {
+    private JSONObject redPacket(BackendState.User me, JSONObject session, JSONObject rp, JSONObject anchor)
+            throws JSONException {
         if (rp.has("gold")) {
+            if (!state.checkToken(me.id, session.optString("token"))) {
+                return refuse(HttpRequest.STATUS_SESSION_INVALID, "登录已失效，请重新登录");
+            }
             long gold = rp.optLong("gold");
             if (me.gold < gold) return refuse(5001, "金币不足");
             me.gold -= gold;
@@ -306,7 +308,7 @@ public final class HttpBackend implements HttpHandler {
                     rp.optInt("count"));
             state.redPackets.put(p.id, p);
             chat.toRoom(anchor.optString("roomId"), new JSONObject().put("msgId", p.id).put("type", 8)
-                    .put("uid", me.id).put("nickname", me.nickname).put("content", "恭喜发财，大吉大利"));
+                    .put("uid", me.id).put("nickname", me.nickname).put("content", rp.optString("content")));
             return ok();
         }
         BackendState.RedPacket p = state.redPackets.get(rp.optString("redpacketId"));

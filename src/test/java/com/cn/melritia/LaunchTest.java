@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.cn.melritia.activity.RegisterActivity;
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.VideoUrlEncrypt;
 import com.cn.melritia.manager.socket.SocketManager;
@@ -15,6 +17,7 @@ import com.cn.melritia.service.TimerUpdateService;
 import com.cn.melritia.util.LocalPrefs;
 import com.cn.melritia.util.UserSession;
 import com.sun.net.httpserver.HttpServer;
+import com.ysfh.hbgq.R;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -112,6 +115,24 @@ public class LaunchTest {
         assertEquals(4, Collections.frequency(backend.state().tokens.values(), alice.id));
         assertFalse(session.isVerified());
         assertEquals(2, main.getIntExtra("allMaxPage", 0));
+    }
+
+    @Test
+    public void aRegisteredAccountLogsInAgainWhenItsTokenIsRefused() {
+        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.register_page_name)).setText("bob");
+        ((EditText) page.findViewById(R.id.register_page_password)).setText("pw");
+        page.findViewById(R.id.register_page_submit).performClick();
+        assertTrue(Loop.until(page::isFinishing, 10000));
+        BackendState.User bob = backend.state().findAccount("bob");
+        synchronized (backend.state()) {
+            backend.state().tokens.clear(); // the stored token is refused after a restart
+        }
+        LaunchActivity[] launch = new LaunchActivity[1];
+        launch(launch);
+        assertEquals(bob.id, LocalPrefs.getInstance(launch[0]).getString("uid"));
+        assertTrue(UserSession.getInstance(launch[0]).isVerified());
+        for (BackendState.User u : backend.state().users.values()) assertFalse(u.guest);
     }
 
     @Test

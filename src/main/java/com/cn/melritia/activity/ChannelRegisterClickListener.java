@@ -15,7 +15,10 @@ class ChannelRegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.channel_register) {
-            activity.startActivity(new Intent(activity, RegisterActivity.class));
+            // The running room opens the register page (onShowRegister) and logs in with its result.
+            Intent broadcast = new Intent("com.cn.melritia.broadcast.login.state.change");
+            broadcast.setPackage(activity.getPackageName());
+            activity.sendBroadcast(broadcast.putExtra("state", 3));
         }
         activity.finish();
     }

@@ -46,7 +46,7 @@ class LiveConnectListener implements LiveRoomStateListener {
         if (!StringUtil.isEmpty(s)) {
             activity.showToast(s);
         } else {
-            if (AppLoginChecker.isLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
+            if (AppLoginChecker.canLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
                 if (UserSession.getInstance(activity).getLoginType() == 0) {
                     activity.isAutoLogin = true;
                     activity.loginManager.loginByAccount();
@@ -66,7 +66,7 @@ class LiveConnectListener implements LiveRoomStateListener {
         // 重新登录
         activity.showProgress(false);
         activity.needReconnect = true;
-        if (AppLoginChecker.isLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
+        if (AppLoginChecker.canLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
             activity.isAutoLogin = true;
             activity.loginManager.registerGuest();
         }
@@ -90,7 +90,7 @@ class LiveConnectListener implements LiveRoomStateListener {
         // 自动登录失败
         activity.showProgress(false);
         // 退出登录
-        if (AppLoginChecker.isLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
+        if (AppLoginChecker.canLogin(activity) && MelritiaApplication.getInstance().isCurrentActivity(activity)) {
             if (activity.isAutoLogin && UserSession.getInstance(activity).isUserLogin()) {
                 activity.showToast(R.string.toast_disconnect_IM2);
                 Logger.log("用户自动登录失败==链接IM失败");

@@ -36,7 +36,7 @@ public class RegisterActivity extends Activity {
             return;
         }
         messageView.setText(R.string.register_running);
-        ApiManager.getInstance(this).requestRegister(name, password, false, new RegisterCallback(this));
+        ApiManager.getInstance(this).requestRegister(name, password, false, new RegisterCallback(this, name, password));
     }
 
     void onRegistered() {

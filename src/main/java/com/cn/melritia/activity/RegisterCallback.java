@@ -9,14 +9,18 @@ import com.cn.melritia.util.UserSession;
 import com.ysfh.hbgq.R;
 
 /**
- * A registered account comes back logged in (its uid and token); they are stored as the
- * auto-login user. A refusal shows the backend's reason.
+ * A registered account comes back logged in (its uid and token); they are stored, with the
+ * account and password, as the auto-login user. A refusal shows the backend's reason.
  */
 class RegisterCallback implements ResponseListener {
     final RegisterActivity activity;
+    private final String account;
+    private final String password;
 
-    RegisterCallback(RegisterActivity activity) {
+    RegisterCallback(RegisterActivity activity, String account, String password) {
         this.activity = activity;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
@@ -34,8 +38,13 @@ class RegisterCallback implements ResponseListener {
             onFail();
         } else {
             LocalPrefs.getInstance(activity).putString("uid", user.getUserId());
-            UserSession.getInstance(activity).setToken(user.getToken());
-            UserSession.getInstance(activity).setUserLogin(true);
+            UserSession session = UserSession.getInstance(activity);
+            session.setToken(user.getToken());
+            session.setUserLogin(true);
+            // Stored as a typed login is, so a later re-login logs this account in again.
+            session.setLoginType(0);
+            session.putString("account", account);
+            session.putString("password", password);
             activity.onRegistered();
         }
     }

@@ -3,6 +3,8 @@ package com.cn.melritia.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cn.melritia.MelritiaApplication;
+
 /**
  * Login state. "verified" (the chat socket accepted the session) holds for this run only; the
  * rest is stored.
@@ -17,6 +19,7 @@ public class UserSession {
     private UserSession(Context app) {
         this.app = app;
         prefs = prefs(app);
+        MelritiaApplication.getSession().setToken(getToken());
     }
 
     private static SharedPreferences prefs(Context context) {
@@ -65,7 +68,9 @@ public class UserSession {
         return prefs.getString("token", "");
     }
 
+    /** Also the application's Session token, which the calls that carry it send. */
     public void setToken(String token) {
+        MelritiaApplication.getSession().setToken(token);
         prefs.edit().putString("token", token).apply();
     }
 

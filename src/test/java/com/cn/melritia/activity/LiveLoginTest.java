@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,7 +117,9 @@ public class LiveLoginTest {
         submit(live, "alice", "wrong");
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertTrue(Loop.until(() -> progress.getVisibility() == View.GONE, 10000));
-        assertEquals(guest, uid(live));
+        // the failed login falls back to a new guest session
+        assertTrue(Loop.until(() -> !uid(live).equals(guest) && inRoom(uid(live)), 10000));
+        assertTrue(backend.state().users.get(uid(live)).guest);
         assertFalse(UserSession.getInstance(live).isUserLogin());
 
         submit(live, "alice", "secret");
@@ -196,6 +199,25 @@ public class LiveLoginTest {
         String bob = backend.state().findAccount("bob").id;
         assertTrue(Loop.until(() -> inRoom(bob) && UserSession.getInstance(live).isVerified(), 10000));
         assertTrue(UserSession.getInstance(live).isUserLogin());
+    }
+
+    @Test
+    public void registeringFromTheChannelPageLogsTheRoomInAsTheNewAccount() {
+        LiveActivity live = joined();
+        Robolectric.buildActivity(ChannelRegisterActivity.class).setup().get().findViewById(R.id.channel_register)
+                .performClick();
+        assertTrue(Loop.until(() -> shadowOf(live).peekNextStartedActivityForResult() != null, 10000));
+        ShadowActivity.IntentForResult started = shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(0, started.requestCode); // the room's own onShowRegister, for a result
+        Intent request = started.intent;
+        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class, request).setup().get();
+        type(page, R.id.register_page_name, "dave");
+        type(page, R.id.register_page_password, "pw");
+        page.findViewById(R.id.register_page_submit).performClick();
+        assertTrue(Loop.until(page::isFinishing, 10000));
+        shadowOf(live).receiveResult(request, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        String dave = backend.state().findAccount("dave").id;
+        assertTrue(Loop.until(() -> inRoom(dave), 10000));
     }
 
     @Test

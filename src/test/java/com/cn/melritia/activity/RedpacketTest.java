@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cn.melritia.Loop;
+import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.manager.ApiManager;
 import com.cn.melritia.manager.callback.ResponseListener;
 import com.cn.melritia.util.LocalPrefs;
@@ -66,14 +67,17 @@ public class RedpacketTest {
         RedpacketSendVo vo = new RedpacketSendVo();
         vo.gold = gold;
         vo.count = count;
-        ApiManager.getInstance(room).requestRedpacketSend(bob.id, "30001", "2001",
-                backend.state().issueToken(bob), vo, new ResponseListener() {
+        String token = backend.state().issueToken(bob);
+        String own = MelritiaApplication.getSession().getToken();
+        MelritiaApplication.getSession().setToken(token); // the second client's own session
+        ApiManager.getInstance(room).requestRedpacketSend(bob.id, "30001", "2001", token, vo, new ResponseListener() {
                     public void onResponse(Object... params) {
                     }
 
                     public void onFail() {
                     }
                 });
+        MelritiaApplication.getSession().setToken(own);
     }
 
     private String text(int id) {
@@ -104,7 +108,7 @@ public class RedpacketTest {
         String first = room.redpacketQueue.get(0).packetId;
         assertEquals(first, view.getCurrent().packetId); // the second waits
         assertEquals("Bob的红包", text(R.id.redpacket_sender));
-        assertEquals("恭喜发财，大吉大利", text(R.id.redpacket_message));
+        assertEquals("", text(R.id.redpacket_message)); // the request names none
 
         click(R.id.redpacket_grab);
         assertTrue(Loop.until(() -> text(R.id.redpacket_result).length() > 0, 10000));
@@ -156,6 +160,20 @@ public class RedpacketTest {
         assertEquals("订单 " + order.id + " 未支付", state.getText().toString());
         assertEquals(me.id, order.userId);
         assertEquals(100, order.money);
+    }
+
+    @Test
+    public void aSendCarriesTheTokenStoredAtRegistration() {
+        BackendState.User me = enterRoom();
+        me.gold = 20;
+        room.refreshUserInfo();
+        assertTrue(Loop.until(() -> "20".equals(LocalPrefs.getInstance(room).getString("gold")), 10000));
+        view.showSendForm("30001", "2001");
+        ((TextView) view.findViewById(R.id.redpacket_amount)).setText("20");
+        ((TextView) view.findViewById(R.id.redpacket_count)).setText("2");
+        click(R.id.redpacket_send);
+        assertTrue(Loop.until(() -> room.redpacketQueue.size() == 1, 10000));
+        assertEquals(0, me.gold);
     }
 
     @Test
