@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public class BitmapUtil {
 	/**
 	 * Returns null for a null bitmap or on any failure. Returns the input unchanged when size <=
-	 * 0. Otherwise returns a new size x size bitmap.
+	 * 0. Otherwise returns a size x size bitmap, which may be the input itself.
 	 */
 	public static Bitmap createThumbnail(Bitmap bitmap, int size) {
         if (bitmap == null) {
@@ -36,7 +36,9 @@ public class BitmapUtil {
     			
     			tempBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, size, size);
     			
-    			scaledBitmap.recycle();
+    			if (scaledBitmap != bitmap && scaledBitmap != tempBitmap) {
+    				scaledBitmap.recycle();
+    			}
     		} catch (OutOfMemoryError e) {
     			e.printStackTrace();
     			tempBitmap = null;

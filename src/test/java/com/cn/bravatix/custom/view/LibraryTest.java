@@ -133,6 +133,13 @@ public class LibraryTest {
     }
 
     @Test
+    public void thumbnailOfTheImagesOwnSizeRecyclesNeitherBitmap() {
+        Bitmap src = Bitmap.createBitmap(new int[64 * 64], 64, 64, Bitmap.Config.ARGB_8888);
+        Bitmap t = BitmapUtil.createThumbnail(src, 64);
+        assertFalse(t.isRecycled() || src.isRecycled());
+    }
+
+    @Test
     @Config(qualifiers = "hdpi")
     public void dipToPxRoundsAtTheScreenDensity() {
         assertEquals(5, DensityUtil.dipToPx(RuntimeEnvironment.getApplication(), 3));
