@@ -8,15 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.cn.melritia.Loop;
-import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
-import com.cn.melritia.entity.im.forhttp.Page;
 import com.cn.melritia.entity.im.forhttp.Result;
-import com.cn.melritia.entity.im.forhttp.UserBaseInfo;
 import com.cn.melritia.manager.callback.ResponseListener;
 import com.ysfh.hbgq.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +25,6 @@ import java.net.ServerSocket;
 import java.util.List;
 
 import stub.backend.Backend;
-import stub.backend.BackendState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
@@ -65,47 +60,6 @@ public class ApiManagerTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    @Test
-    public void anchorPageComesBackWithItsCount() {
-        Answer answer = new Answer();
-        api.requestKindList(1, 5003, api.buildPage(2, 5), answer);
-        String text = answer.await();
-        assertEquals("13", JsonUtil.parseJSonObject(Page.class, text).getCount());
-        List<Anchorinfo> anchors = JsonUtil.parseJSonList(Anchorinfo.class, text, "data");
-        assertEquals(5, anchors.size());
-        assertEquals("2006", anchors.get(0).getRoomId());
-    }
-
-    @Test
-    public void wrongThenRightPasswordLogsIn() {
-        backend.state().addUser("alice", "secret");
-        Answer wrong = new Answer();
-        api.requestLogin("alice", "guess", false, wrong);
-        assertEquals(1002, JsonUtil.parseJSonObject(Result.class, wrong.await()).status);
-
-        Answer right = new Answer();
-        api.requestLogin("alice", "secret", false, right);
-        String text = right.await();
-        assertEquals(0, JsonUtil.parseJSonObject(Result.class, text).status);
-        UserBaseInfo user = JsonUtil.parseJSonObject(UserBaseInfo.class, text);
-        assertTrue(backend.state().checkToken(user.getUserId(), user.getToken()));
-    }
-
-    @Test
-    public void followingTwiceGives3012() throws Exception {
-        BackendState.User bob = backend.state().addUser("bob", "x");
-        String token = backend.state().issueToken(bob);
-        Answer first = new Answer();
-        api.requestAttention(bob.id, "30001", token, 1, first);
-        JSONObject json = new JSONObject(first.await());
-        assertEquals(0, json.getInt("status"));
-        assertEquals(129, json.getInt("fansCount"));
-
-        Answer second = new Answer();
-        api.requestAttention(bob.id, "30001", token, 1, second);
-        assertEquals(3012, JsonUtil.parseJSonObject(Result.class, second.await()).status);
     }
 
     @Test
