@@ -1,18 +1,27 @@
 package com.cn.melritia;
 
+import com.cn.melritia.manager.socket.SocketManager;
+import com.cn.melritia.util.LocalPrefs;
+import com.cn.melritia.util.UserSession;
+
 import java.lang.reflect.Field;
 
 /**
  * The app under test. Each Robolectric test is a fresh start of the app, as a new process would be:
- * MelritiaApplication keeps its first instance in a static, so that static is dropped first.
+ * MelritiaApplication, UserSession, LocalPrefs and SocketManager keep their first instance in a static,
+ * so those statics are dropped first (the old SocketManager closing its connection).
  */
 public class TestMelritiaApplication extends MelritiaApplication {
     @Override
     public void onCreate() {
         try {
-            Field instance = MelritiaApplication.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            for (Class<?> c : new Class<?>[] {MelritiaApplication.class, UserSession.class, LocalPrefs.class,
+                    SocketManager.class}) {
+                Field instance = c.getDeclaredField("instance");
+                instance.setAccessible(true);
+                if (instance.get(null) instanceof SocketManager) ((SocketManager) instance.get(null)).release();
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,7 +2,6 @@ package com.cn.melritia.custom;
 
 import android.app.Activity;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.cn.bravatix.BaseApplication;
 
@@ -19,13 +18,5 @@ public class YActivity extends Activity {
 
     public void exitApp() {
         ((BaseApplication) getApplication()).exitApplication();
-    }
-
-    public void showToast(int resId) {
-        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
-    }
-
-    public void showToast(String text) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,18 +9,15 @@ import android.content.SharedPreferences;
 public class LocalPrefs {
 
     private static LocalPrefs instance;
-    private final Context app;
     private final SharedPreferences prefs;
 
     private LocalPrefs(Context app) {
-        this.app = app;
         prefs = app.getSharedPreferences("melritia_user", Context.MODE_PRIVATE);
     }
 
     public static synchronized LocalPrefs getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.app != app) {
-            instance = new LocalPrefs(app);
+        if (instance == null) {
+            instance = new LocalPrefs(context.getApplicationContext());
         }
         return instance;
     }

@@ -10,12 +10,10 @@ import android.content.SharedPreferences;
 public class UserSession {
 
     private static UserSession instance;
-    private final Context app;
     private final SharedPreferences prefs;
     private boolean verified;
 
     private UserSession(Context app) {
-        this.app = app;
         prefs = prefs(app);
     }
 
@@ -24,9 +22,8 @@ public class UserSession {
     }
 
     public static synchronized UserSession getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.app != app) {
-            instance = new UserSession(app);
+        if (instance == null) {
+            instance = new UserSession(context.getApplicationContext());
         }
         return instance;
     }

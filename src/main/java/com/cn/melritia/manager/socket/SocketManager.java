@@ -62,7 +62,6 @@ public class SocketManager extends Service {
     private final Runnable heartTask = new Runnable() {
         @Override
         public void run() {
-            if (instance != SocketManager.this) return;
             if (!heartAnswered) {
                 disconnect();
                 Intent intent = new Intent("socket.wait.heart.package");
@@ -77,11 +76,9 @@ public class SocketManager extends Service {
     };
 
     public static synchronized SocketManager getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.app != app) {
-            if (instance != null) instance.release();
+        if (instance == null) {
             instance = new SocketManager();
-            instance.app = app;
+            instance.app = context.getApplicationContext();
         }
         return instance;
     }
@@ -193,8 +190,6 @@ public class SocketManager extends Service {
 
     private void deliver(final JSONObject message) {
         main.post(() -> {
-            // A replaced instance (another Application) no longer tells anyone.
-            if (instance != this) return;
             String id = message.optString("id");
             if (message.optInt("status", -1) == 0) {
                 if (RequestID.ID_LOGIN.equals(id)) startHeart();
