@@ -6,7 +6,6 @@ public final class SocialSdk {
     public static final int CANCELLED = 0;
     public static final int COMPLETED = 1;
     public static final int UNPAID = 2;
-    public static final int PAID = 3;
 
     public interface Callback {
         void onResult(int result);

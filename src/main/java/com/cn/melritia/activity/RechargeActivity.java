@@ -14,7 +14,7 @@ import stub.sdk.SocialSdk;
 
 /**
  * Recharges gold: shows the amount (extra "gold", or DEFAULT_GOLD), places the order with the
- * backend and hands it to the pay SDK, then says whether the order was paid.
+ * backend and hands it to the pay SDK, then says the order is unpaid (the SDK's only answer).
  */
 public class RechargeActivity extends Activity implements View.OnClickListener {
 
@@ -48,8 +48,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
             @Override
             public void onResult(int result) {
                 payButton.setEnabled(true);
-                stateText.setText(getString(result == SocialSdk.PAID ? R.string.recharge_paid
-                        : R.string.recharge_unpaid, orderId));
+                stateText.setText(getString(R.string.recharge_unpaid, orderId));
             }
         });
     }
