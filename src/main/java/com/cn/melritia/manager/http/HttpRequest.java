@@ -8,6 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.cn.melritia.MelritiaApplication;
@@ -98,8 +99,17 @@ public class HttpRequest {
     void send(Context context, int method, String url, final byte[] body, final String type, boolean needSign,
               final ResponseListener listener) {
         final Context app = context.getApplicationContext();
-        StringRequest request = new StringRequest(method, fullUrl(url),
-                text -> answer(app, text, listener), error -> fail(app, listener)) {
+        StringRequest request = new StringRequest(method, fullUrl(url), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String text) {
+                answer(app, text, listener);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                fail(app, listener);
+            }
+        }) {
             @Override
             public byte[] getBody() {
                 return body;

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The chat socket: one JSON object per line both ways. Requests carry a RequestID code, uid and
@@ -48,10 +49,13 @@ public class SocketManager extends Service {
 
     private Context app;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final ExecutorService writer = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "chat-writer");
-        t.setDaemon(true);
-        return t;
+    private final ExecutorService writer = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "chat-writer");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private final List<MessageListener> listeners = new CopyOnWriteArrayList<MessageListener>();
     private Socket socket;
@@ -93,18 +97,26 @@ public class SocketManager extends Service {
         disconnect();
         this.uid = uid;
         this.token = token;
-        writer.execute(() -> {
-            try {
-                Socket s = new Socket();
-                s.connect(new InetSocketAddress(System.getProperty("melritia.chat.host", Constants.IP),
-                        Integer.getInteger("melritia.chat.port", Constants.PROT)), 5000);
-                socket = s;
-                out = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8), true);
-                Thread reader = new Thread(() -> read(s), "chat-reader");
-                reader.setDaemon(true);
-                reader.start();
-            } catch (Exception e) {
-                socket = null;
+        writer.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final Socket s = new Socket();
+                    s.connect(new InetSocketAddress(System.getProperty("melritia.chat.host", Constants.IP),
+                            Integer.getInteger("melritia.chat.port", Constants.PROT)), 5000);
+                    socket = s;
+                    out = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8), true);
+                    Thread reader = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            read(s);
+                        }
+                    }, "chat-reader");
+                    reader.setDaemon(true);
+                    reader.start();
+                } catch (Exception e) {
+                    socket = null;
+                }
             }
         });
         send(RequestID.ID_LOGIN, new JSONObject());
@@ -144,13 +156,16 @@ public class SocketManager extends Service {
             e.printStackTrace();
         }
         final String line = body.toString();
-        writer.execute(() -> {
-            if (out == null || socket == null) {
-                fail(requestId);
-                return;
+        writer.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (out == null || socket == null) {
+                    fail(requestId);
+                    return;
+                }
+                out.println(line);
+                if (out.checkError()) fail(requestId);
             }
-            out.println(line);
-            if (out.checkError()) fail(requestId);
         });
     }
 
@@ -162,7 +177,7 @@ public class SocketManager extends Service {
         }
     }
 
-    private void read(Socket s) {
+    private void read(final Socket s) {
         boolean kicked = false;
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
@@ -179,24 +194,30 @@ public class SocketManager extends Service {
         } catch (Exception ignored) {
         }
         if (kicked) return;
-        writer.execute(() -> {
-            // Only a connection that is still in use tells of its end.
-            if (socket == s) {
-                close();
-                fail(CLOSED);
+        writer.execute(new Runnable() {
+            @Override
+            public void run() {
+                // Only a connection that is still in use tells of its end.
+                if (socket == s) {
+                    close();
+                    fail(CLOSED);
+                }
             }
         });
     }
 
     private void deliver(final JSONObject message) {
-        main.post(() -> {
-            String id = message.optString("id");
-            if (message.optInt("status", -1) == 0) {
-                if (RequestID.ID_LOGIN.equals(id)) startHeart();
-                if (HEART.equals(id)) heartAnswered = true;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                String id = message.optString("id");
+                if (message.optInt("status", -1) == 0) {
+                    if (RequestID.ID_LOGIN.equals(id)) startHeart();
+                    if (HEART.equals(id)) heartAnswered = true;
+                }
+                if (KICK_OUT.equals(id)) disconnect();
+                for (MessageListener l : listeners) l.onMessage(message);
             }
-            if (KICK_OUT.equals(id)) disconnect();
-            for (MessageListener l : listeners) l.onMessage(message);
         });
     }
 
@@ -218,7 +239,12 @@ public class SocketManager extends Service {
 
     public void disconnect() {
         main.removeCallbacks(heartTask);
-        writer.execute(this::close);
+        writer.execute(new Runnable() {
+            @Override
+            public void run() {
+                close();
+            }
+        });
     }
 
     public void addMessageListener(MessageListener listener) {
