@@ -12,12 +12,10 @@ import com.cn.melritia.MelritiaApplication;
 public class UserSession {
 
     private static UserSession instance;
-    private final Context app;
     private final SharedPreferences prefs;
     private boolean verified;
 
     private UserSession(Context app) {
-        this.app = app;
         prefs = prefs(app);
         MelritiaApplication.getSession().setToken(getToken());
     }
@@ -27,9 +25,8 @@ public class UserSession {
     }
 
     public static synchronized UserSession getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.app != app) {
-            instance = new UserSession(app);
+        if (instance == null) {
+            instance = new UserSession(context.getApplicationContext());
         }
         return instance;
     }
