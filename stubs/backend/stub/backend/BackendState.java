@@ -89,6 +89,8 @@ public class BackendState {
     public final Map<String, String> codes = new HashMap<>();
     /** chat rooms: room id -> member user ids (kept by the chat side) */
     public final Map<String, Set<String>> rooms = new HashMap<>();
+    /** "roomId/msgId" -> an unopened chest (type 14 message, giftType 5) relayed there (kept by the chat side) */
+    public final Map<String, JSONObject> chests = new HashMap<>();
     private int nextId = 10001;
 
     public BackendState() {

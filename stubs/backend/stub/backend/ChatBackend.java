@@ -2,7 +2,8 @@
 // One JSON object per line both ways. Login (U1) is checked against the tokens the HTTP side issued; a second login
 // of the same user sends the kick-out (U6) to the older connection; heartbeats (U13) are
 // answered; joins and leaves (U16) are answered; a message (M1) sent to a room has its "data"
-// relayed to every member.
+// relayed to every member. An unopened chest so relayed (type 14, giftType 5) can be opened once (U65 with its
+// msgId): the opener gets giftNum of a gift drawn from the gift list, told to the room as an opened chest.
 package stub.backend;
 
 import org.json.JSONException;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,6 +31,7 @@ public final class ChatBackend {
     private final ServerSocket server;
     /** user id -> its latest connection */
     private final Map<String, Conn> users = new ConcurrentHashMap<String, Conn>();
+    private final Random random = new Random();
 
     private ChatBackend(BackendState state) throws IOException {
         this.state = state;
@@ -102,10 +105,18 @@ public final class ChatBackend {
             }
             c.send(answer(id, 0, "").put("roomId", roomId).put("data", data));
         } else if ("M1".equals(id) && data != null && members(roomId).contains(uid)) {
+            JSONObject chest = data.optJSONObject("chest");
+            if (data.optInt("type") == 14 && chest != null && chest.optInt("giftType") == 5)
+                synchronized (state) {
+                    state.chests.put(roomId + "/" + data.optString("msgId"), chest);
+                }
             for (String member : members(roomId)) {
                 Conn m = users.get(member);
                 if (m != null) m.send(answer(id, 0, "").put("roomId", roomId).put("data", data));
             }
+        } else if ("U65".equals(id) && data != null && members(roomId).contains(uid)
+                && openChest(uid, roomId, data.optString("msgId"))) {
+            c.send(answer(id, 0, ""));
         } else {
             c.send(answer(id, 1, "refused"));
         }
@@ -117,6 +128,25 @@ public final class ChatBackend {
             Conn m = users.get(member);
             if (m != null) m.send(answer("M1", 0, "").put("roomId", roomId).put("data", data));
         }
+    }
+
+    /** Whether the room had this chest unopened; if so the room is told what the user found in it. */
+    private boolean openChest(String uid, String roomId, String msgId) throws JSONException {
+        JSONObject chest, gift;
+        String nickname;
+        synchronized (state) {
+            chest = state.chests.remove(roomId + "/" + msgId);
+            if (chest == null) return false;
+            gift = state.gifts.get(random.nextInt(state.gifts.size()));
+            nickname = state.users.get(uid).nickname;
+        }
+        String giftId = gift.getString("giftId");
+        int num = chest.optInt("giftNum", 1);
+        toRoom(roomId, new JSONObject().put("msgId", "open-" + msgId).put("type", 14).put("uid", uid)
+                .put("nickname", nickname).put("gift", new JSONObject().put("giftId", giftId).put("num", num))
+                .put("chest", new JSONObject().put("giftType", 0).put("nickname", nickname).put("giftId", giftId)
+                        .put("giftNum", num)));
+        return true;
     }
 
     private Set<String> members(String roomId) {

@@ -132,8 +132,13 @@ public class MainScreenTest {
         assertEquals("ID：" + user.id, text(me, R.id.me_uid));
         assertEquals("金币：75", text(me, R.id.me_gold));
         me.findViewById(R.id.me_about).performClick();
-        assertEquals(AboutActivity.class.getName(),
-            shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        page.findViewById(R.id.about_url).performClick();
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertFalse(browser.getData().getHost(), browser.getData().getHost().matches("[0-9.]+"));
     }
 
     @Test

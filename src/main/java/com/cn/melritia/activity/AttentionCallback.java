@@ -8,9 +8,6 @@ import com.cn.melritia.manager.callback.ResponseListener;
 import com.cn.melritia.util.UserSession;
 import com.ysfh.hbgq.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Answer of the room request that precedes a follow or unfollow: the opposite of the user's
  * current attention state is sent.
@@ -31,13 +28,7 @@ class AttentionCallback implements ResponseListener {
         if (StringUtil.isEmpty(uid)) {
             activity.showLoginDialog();
         } else if (result != null && result.status == 0) {
-            // The room answer says whether this user follows the anchor now.
-            try {
-                activity.attentionState = new JSONObject((String) params[0]).optInt("attention", activity.attentionState);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            int action = activity.attentionState == 1 ? 0 : 1;
+            int action = activity.isAttention == 1 ? 0 : 1;
             String token = UserSession.getInstance(activity).getToken();
             ApiManager.getInstance(activity).requestAttention(uid, activity.targetId, token, action,
                     new AttentionResponseListener(activity, action));
@@ -51,6 +42,6 @@ class AttentionCallback implements ResponseListener {
     @Override
     public void onFail() {
         activity.showProgress(false);
-        activity.showToast(activity.attentionState == 1 ? R.string.toast_unAttention_fail : R.string.toast_attention_fail);
+        activity.showToast(activity.isAttention == 1 ? R.string.toast_unAttention_fail : R.string.toast_attention_fail);
     }
 }

@@ -41,11 +41,11 @@ class AttentionResponseListener implements ResponseListener {
                     activity.fansCount--;
                 }
                 activity.showToast(R.string.toast_unAttention_succeed);
-                activity.attentionState = 0;
+                activity.isAttention = 0;
             } else {// 关注成功
                 activity.fansCount++;
                 activity.showToast(R.string.toast_attention_succeed);
-                activity.attentionState = 1;
+                activity.isAttention = 1;
             }
 
         } else {
@@ -54,10 +54,10 @@ class AttentionResponseListener implements ResponseListener {
             // 已经关注
             if (action == 1
                     && result.status == 3012) {
-                activity.attentionState = 1;
+                activity.isAttention = 1;
             }
         }
-        // Runs on every parsed or unparsed response, so the view reflects attentionState even
+        // Runs on every parsed or unparsed response, so the view reflects isAttention even
         // after a failure.
         activity.updateAttentionView();
     }

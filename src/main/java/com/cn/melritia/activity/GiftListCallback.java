@@ -16,6 +16,11 @@ class GiftListCallback implements ResponseListener {
         GiftCache cache = new GiftCache(panel.activity);
         if (!cache.save((String) params[0])) return;
         panel.adapter.setGiftUrls(cache.getGiftImageUrls());
+        // The room counts the values of the gifts that come from now on.
+        if (panel.activity instanceof LiveActivity) {
+            ((LiveActivity) panel.activity).giftMap = cache.getGiftMap();
+            ((LiveActivity) panel.activity).giftImageUrls = cache.getGiftImageUrls();
+        }
         panel.adapter.notifyDataSetChanged();
         panel.updateGiftCount();
     }

@@ -416,8 +416,16 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 			}
 
 		} else {
+			attentionLayout.setVisibility(View.GONE);
 			updateChatVisibility();
 		}
+	}
+
+	/** The follow prompt follows the follow state, which the room's answer and a follow set. */
+	@Override
+	void updateAttentionView() {
+		super.updateAttentionView();
+		updateAttentionVisibility();
 	}
 
 	final void updateChatVisibility() {
@@ -556,8 +564,8 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 
 	}
 
-	private Map giftMap = new HashMap();
-	private Map giftImageUrls = new HashMap();
+	Map giftMap = new HashMap();
+	Map giftImageUrls = new HashMap();
 
 	@Override
 	public void setGiftCount(int money) {

@@ -18,6 +18,7 @@ import com.cn.melritia.db.PlayHistoryDao;
 import com.cn.melritia.dialog.KickOutDialog;
 import com.cn.melritia.dialog.LiveUiRefreshListener;
 import com.cn.melritia.entity.DecoratePackage;
+import com.cn.melritia.entity.im.RequestID;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.listener.ChatListener;
 import com.cn.melritia.listener.LiveViewListener;
@@ -37,6 +38,7 @@ import com.cn.socialsdklibrary.SocialResultHandler;
 import com.ysfh.hbgq.R;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -50,7 +52,6 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	String targetId;
 	String playUrl;
 	int isAttention;
-	int attentionState;
 	int fansCount;
 	int popularity;
 	int goddessValue;
@@ -97,7 +98,6 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 		targetId = intent.getStringExtra("targetId");
 		userId = targetId;
 		isAttention = intent.getIntExtra("isAttention", 0);
-		attentionState = isAttention;
 		try {
 			fansCount = Integer.parseInt(String.valueOf(intent.getExtras().get("attentionCount")));
 		} catch (Exception e) {
@@ -200,7 +200,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 		new PlayHistoryDao(this).addHistory(LocalPrefs.getInstance(this).getString("uid"), roomId, targetId);
 		try {
 			JSONObject json = new JSONObject(response);
-			attentionState = json.optInt("attention", attentionState);
+			isAttention = json.optInt("attention", isAttention);
 			fansCount = json.optInt("fansCount", fansCount);
 			updateAttentionView();
 			JSONArray array = json.optJSONArray("data");
@@ -264,15 +264,8 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	}
 
 	void updateAttentionView() {
-		attentionButton.setText(attentionState == 1 ? R.string.live_attention_on : R.string.live_attention_off);
+		attentionButton.setText(isAttention == 1 ? R.string.live_attention_on : R.string.live_attention_off);
 		((TextView) findViewById(R.id.live_fans)).setText(getString(R.string.live_fans, fansCount));
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (data != null && data.hasExtra("isAttention"))
-			attentionState = data.getIntExtra("isAttention", 1);
 	}
 
 	@Override
@@ -301,7 +294,14 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 		return MelritiaApplication.getInstance().getImageLoader();
 	}
 
+	/** Asks the chat server to open the chest shown; the opened chest comes back as a room message. */
 	void showOpenChest() {
+		try {
+			SocketManager.getInstance(this).send(RequestID.ID_OPEN_CHEST, new JSONObject().put("roomId", roomId)
+					.put("data", new JSONObject().put("msgId", giftEffectView.chest.msgId)));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	// ---- login and reconnection ----
@@ -335,7 +335,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	 * dialog; closing it without a login falls back to guest login (waitingLogin).
 	 */
 	void refreshLogoutState() {
-		attentionState = 0;
+		isAttention = 0;
 		updateAttentionView();
 		if (chatPanel != null)
 			chatPanel.onUserInfoUpdated();
@@ -374,7 +374,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 		redpacketQueue.add(new RedpacketReceiveVo(data.getNickname(), data.getContent(), data.getMsgId()));
 		if (!redpacketView.isShowing() || redpacketView.getCurrent() == null) {
 			RedpacketReceiveVo vo = redpacketQueue.get(0);
-			redpacketView.show(vo.senderName, vo.message, attentionState, vo.packetId);
+			redpacketView.show(vo.senderName, vo.message, isAttention, vo.packetId);
 		}
 	}
 }

@@ -47,7 +47,7 @@ class LiveRoomActionListener implements RechargeRedpacketListener {
             // The next packet is shown only if the view exists and is not already showing one.
             if (!activity.redpacketView.isShowing()) {
                 RedpacketReceiveVo vo = activity.redpacketQueue.get(0);
-                activity.redpacketView.show(vo.senderName, vo.message, activity.attentionState, vo.packetId);
+                activity.redpacketView.show(vo.senderName, vo.message, activity.isAttention, vo.packetId);
             }
         }
     }

@@ -9,4 +9,6 @@ public class Chest {
 	public String userLevel;
 	public int giftNum;
 	public String giftId;
+	/** The id of the message that brought it, which the open request names. */
+	public String msgId;
 }

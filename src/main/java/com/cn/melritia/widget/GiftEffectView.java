@@ -31,6 +31,8 @@ public class GiftEffectView extends FrameLayout {
 	final List gifts = new ArrayList();
 	View giftView;
 	View chestView;
+	/** The chest last shown; its click asks the room to open it. */
+	public Chest chest;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable dismiss = new Runnable() {
 		@Override
@@ -77,6 +79,7 @@ public class GiftEffectView extends FrameLayout {
 
 	public void showChest(Chest chest) {
 		if (chestView != null) return;
+		this.chest = chest;
 		ImageView image = new ImageView(getContext());
 		image.setImageResource(R.drawable.gift_effect_chest);
 		image.setOnClickListener(new ChestClickListener(this));

@@ -129,15 +129,39 @@ public class LiveRoomTest {
         LiveActivity live = open("2002", () -> { });
         assertTrue(Loop.until(() -> live.decoratePackages.size() == 1, 10000));
         live.findViewById(R.id.live_attention).performClick();
-        assertTrue(Loop.until(() -> live.attentionState == 1, 10000));
+        assertTrue(Loop.until(() -> live.isAttention == 1, 10000));
         assertEquals("已关注", text(live, R.id.live_attention));
         assertEquals("粉丝 97", text(live, R.id.live_fans));
         assertEquals(97, backend.state().fans(backend.state().anchors.get("2002")));
         live.findViewById(R.id.live_attention).performClick();
-        assertTrue(Loop.until(() -> live.attentionState == 0, 10000));
+        assertTrue(Loop.until(() -> live.isAttention == 0, 10000));
         assertEquals("+关注", text(live, R.id.live_attention));
         assertEquals("粉丝 96", text(live, R.id.live_fans));
         assertEquals(live.getString(R.string.toast_unAttention_succeed), ShadowToast.getTextOfLatestToast());
+        // followed meanwhile elsewhere: the follow is refused (3012) and the button shows it
+        backend.state().follows.add(LocalPrefs.getInstance(live).getString("uid") + "/30002");
+        live.findViewById(R.id.live_attention).performClick();
+        assertTrue(Loop.until(() -> live.isAttention == 1, 10000));
+        assertEquals("已关注", text(live, R.id.live_attention));
+        assertEquals("您已经关注过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followPromptShowsOnlyToANonFollowerAndFollows() {
+        LiveActivity live = open("2005", () -> { });
+        assertTrue(Loop.until(() -> live.decoratePackages.size() == 1, 10000));
+        live.findViewById(R.id.live_attention).performClick();
+        assertTrue(Loop.until(() -> live.isAttention == 1, 10000));
+        LiveActivity again = tap("2005");
+        assertTrue(Loop.until(() -> again.isAttention == 1, 10000));
+        assertEquals(View.GONE, again.attentionLayout.getVisibility());
+        assertEquals("已关注", text(again, R.id.live_attention));
+        again.findViewById(R.id.live_attention).performClick();
+        assertTrue(Loop.until(() -> again.attentionLayout.getVisibility() == View.VISIBLE, 10000));
+        again.attentionLayout.performClick();
+        assertTrue(Loop.until(() -> again.isAttention == 1, 10000));
+        assertEquals(again.getString(R.string.toast_attention_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals(34, backend.state().fans(backend.state().anchors.get("2005")));
     }
 
     @Test

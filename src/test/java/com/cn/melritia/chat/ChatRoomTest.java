@@ -146,6 +146,29 @@ public class ChatRoomTest {
         assertEquals("2002", shadowOf(room).getNextStartedActivity().getStringExtra("roomId"));
     }
 
+    @Test
+    public void tappedChestOpensWithAPrizeFromTheGiftList() throws Exception {
+        say(14, "chest", new JSONObject().put("giftType", 5).put("nickname", "Bob").put("userLevel", "V3").put("giftNum", 2));
+        awaitRow(2);
+        ViewGroup effects = (ViewGroup) ((ViewGroup) view(R.id.live_gift_effect_container)).getChildAt(0);
+        effects.getChildAt(0).performClick();
+        String opened = awaitRow(3);
+        assertTrue(opened, opened.matches(".* 打开了box，获得\\[\\[[1-4]\\]\\] x2"));
+        assertTrue(text(effects).contains("X2")); // the prize plays in the effect view
+        assertTrue(backend.state().chests.isEmpty());
+    }
+
+    @Test
+    public void bigGiftsFirstInTheRoomCountInItsValues() throws Exception {
+        TextView popularity = (TextView) view(R.id.live_popularity);
+        assertTrue(Loop.until(() -> new GiftCache(room).getGiftMap().size() > 0
+                && popularity.getText().toString().endsWith(" 5210"), 10000));
+        say(5, "gift", new JSONObject().put("giftId", "4").put("num", 10));
+        say(5, "gift", new JSONObject().put("giftId", "3").put("num", 50));
+        awaitRow(3);
+        assertEquals("人气 50210", popularity.getText().toString());
+    }
+
     private boolean inRoom(String uid) {
         synchronized (backend.state()) {
             return backend.state().rooms.get("2001").contains(uid);

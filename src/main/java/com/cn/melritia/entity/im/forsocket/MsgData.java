@@ -90,6 +90,7 @@ public class MsgData extends JsonParseInterface {
 			chat2User = new Chat2User(u.optString("userId"), u.optString("nickname"),
 					u.optString("userLevel"), u.optInt("userType"));
 		chest = fill(new Chest(), json.optJSONObject("chest"));
+		if (chest != null) chest.msgId = msgId;
 		carPark = fill(new CarPark(), json.optJSONObject("carPark"));
 		chat2Act = fill(new Chat2Act(), json.optJSONObject("chat2Act"));
 		chat2Valentines = fill(new Chat2Valentines(), json.optJSONObject("chat2Valentines"));
