@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 public class ChatRulesTest {
     @Test
     public void keysWithAnImageBecomeImagesOthersStayText() {
-        // box has a drawable, the level V3 has none, and "key" inside a word is no key.
-        Spannable text = Smile2LevelUtils.getSmiledText(RuntimeEnvironment.getApplication(), "V3 monkey 开出了box x2");
+        // box has a drawable, the level V13 (above the highest) has none, and "key" inside a word is no key.
+        Spannable text = Smile2LevelUtils.getSmiledText(RuntimeEnvironment.getApplication(), "V13 monkey 开出了box x2");
         ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
         assertEquals(1, spans.length);
         assertEquals("box", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
-        assertEquals("V3 monkey 开出了box x2", text.toString());
+        assertEquals("V13 monkey 开出了box x2", text.toString());
     }
 }
