@@ -5,12 +5,10 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 
 class EggHolder {
-	final ChatMessageAdapter adapter;
 	TextView content;
 	NetworkImageView giftImage;
 	TextView giftNum;
 
 	EggHolder(ChatMessageAdapter adapter) {
-		this.adapter = adapter;
 	}
 }

@@ -5,13 +5,11 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 
 class GiftHolder extends BaseMessageHolder {
-	final ChatMessageAdapter adapter;
 	TextView sentUsername;
 	TextView receivedUsername;
 	TextView giftCount;
 	NetworkImageView giftImage;
 
 	GiftHolder(ChatMessageAdapter adapter) {
-		this.adapter = adapter;
 	}
 }

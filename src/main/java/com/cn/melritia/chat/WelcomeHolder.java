@@ -1,9 +1,6 @@
 package com.cn.melritia.chat;
 
 class WelcomeHolder {
-	final ChatMessageAdapter adapter;
-
 	WelcomeHolder(ChatMessageAdapter adapter) {
-		this.adapter = adapter;
 	}
 }
