@@ -7,10 +7,7 @@ import com.cn.melritia.manager.callback.ResponseListener;
  * Answer of the chat room request.
  */
 class ChatLiveCallback implements ResponseListener {
-    final LiveActivity activity;
-
     ChatLiveCallback(LiveActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -7,10 +7,7 @@ import com.cn.melritia.manager.callback.ResponseListener;
  * The answer to a chat message receipt; a lost receipt is not sent again.
  */
 class ChatAckCallback implements ResponseListener {
-    final ApiManager manager;
-
     ChatAckCallback(ApiManager manager) {
-        this.manager = manager;
     }
 
     @Override

@@ -7,10 +7,7 @@ import com.cn.melritia.manager.callback.ResponseListener;
  * The answer to reportSession: nothing waits on it, so it is only logged.
  */
 class SessionCallback implements ResponseListener {
-    final ApiManager manager;
-
     SessionCallback(ApiManager manager) {
-        this.manager = manager;
     }
 
     @Override
