@@ -58,7 +58,6 @@ public class ChatPanel {
                 listener, listener, listener);
         adapter.setNicknames(nicknames);
         adapter.setGiftUrls(new GiftCache(activity).getGiftImageUrls());
-        adapter.setListView(listView);
         listView.setAdapter(adapter);
     }
 

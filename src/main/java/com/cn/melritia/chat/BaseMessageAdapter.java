@@ -14,7 +14,6 @@ public abstract class BaseMessageAdapter extends BaseAdapter {
 	protected Context context;
 	protected List items;
 	protected LayoutInflater inflater;
-	protected AbsListView listView;
 
 	public BaseMessageAdapter(Context context, List items) {
 		this.context = context;
@@ -23,7 +22,6 @@ public abstract class BaseMessageAdapter extends BaseAdapter {
 	}
 
 	public void setListView(AbsListView listView) {
-		this.listView = listView;
 	}
 
 	@Override
