@@ -196,7 +196,6 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	 * anchor and lists the user's decorations; then the chat room is joined.
 	 */
 	void handleEnterRoomResult(String response) {
-		// 记录观看历史
 		new PlayHistoryDao(this).addHistory(LocalPrefs.getInstance(this).getString("uid"), roomId, targetId);
 		try {
 			JSONObject json = new JSONObject(response);
@@ -304,8 +303,6 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 		}
 	}
 
-	// ---- login and reconnection ----
-
 	void showLoginDialog() {
 		new LiveLoginDialog(this, this, R.style.Theme_dialog, new LiveLoginDialogListener(this)).show();
 	}
@@ -354,8 +351,6 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 	void onLoginDialogCancelled() {
 		showProgress(false);
 	}
-
-	// ---- red packets and recharge ----
 
 	void openRecharge(int type) {
 		startActivity(new Intent(this, RechargeActivity.class));

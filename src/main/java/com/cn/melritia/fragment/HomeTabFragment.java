@@ -84,7 +84,6 @@ public class HomeTabFragment extends Fragment {
         adapter.setItems(lists[index]);
     }
 
-    /** Reloads the first page of both lists. */
     public void refresh() {
         loadPage(0, 1);
         loadPage(1, 1);

@@ -72,7 +72,6 @@ public class LoginVerifier implements SocketManager.MessageListener {
                 UserSession.getInstance(context).getToken());
     }
 
-    /** Logs in again with the stored account. */
     public void loginByAccount() {
         UserSession session = UserSession.getInstance(context);
         login(session.getString("account"), session.getString("password"), true);
