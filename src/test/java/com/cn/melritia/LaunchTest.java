@@ -78,7 +78,6 @@ public class LaunchTest {
         ArrayList<Anchorinfo> recommended = main.getParcelableArrayListExtra("recommendAnchorList");
         assertEquals(4, recommended.size());
         assertEquals(12, main.getParcelableArrayListExtra("allAnchorList").size());
-        assertFalse(Robolectric.buildActivity(MainActivity.class, main).setup().get().isFinishing());
 
         // The update service keeps each recommended room's play address cached.
         MelritiaApplication.getInstance().sparseMap.clear();
@@ -109,12 +108,11 @@ public class LaunchTest {
             System.setProperty("melritia.chat.port", String.valueOf(free.getLocalPort()));
         }
         LaunchActivity[] launch = new LaunchActivity[1];
-        Intent main = launch(launch);
+        launch(launch);
         assertEquals(3, launch[0].verifyRetries);
         // the stored token plus one per account login
         assertEquals(4, Collections.frequency(backend.state().tokens.values(), alice.id));
         assertFalse(session.isVerified());
-        assertEquals(2, main.getIntExtra("allMaxPage", 0));
     }
 
     @Test

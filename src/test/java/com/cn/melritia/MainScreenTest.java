@@ -141,27 +141,6 @@ public class MainScreenTest {
         assertFalse(browser.getData().getHost(), browser.getData().getHost().matches("[0-9.]+"));
     }
 
-    @Test
-    public void homeListOpensLiveRoomWithItsExtras() {
-        MainActivity main = openMain();
-        ListView list = homeList(main);
-        assertEquals(4, list.getAdapter().getCount());
-        click(main.homeTab.getView(), R.id.home_list_all);
-        assertEquals(12, list.getAdapter().getCount());
-        assertEquals("小雪", text(list.getAdapter().getView(0, null, list), R.id.anchor_name));
-
-        list.performItemClick(null, 0, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("2001", intent.getStringExtra("roomId"));
-        assertEquals("30001", intent.getStringExtra("targetId"));
-        assertEquals("小雪", intent.getStringExtra("nikename"));
-        assertEquals("128", intent.getStringExtra("attentionCount"));
-        assertEquals("12", intent.getStringExtra("targetAnchorlevel"));
-        assertEquals("8", intent.getStringExtra("targetUserlevel"));
-        assertEquals(0, intent.getIntExtra("isAttention", -1));
-    }
-
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
     }

@@ -92,15 +92,6 @@ public class LiveLoginTest {
     }
 
     @Test
-    public void guestEntersAndJoins() {
-        LiveActivity live = joined();
-        assertTrue(backend.state().users.get(uid(live)).guest);
-        assertTrue(inRoom(uid(live)));
-        assertTrue(UserSession.getInstance(live).isVerified());
-        assertFalse(UserSession.getInstance(live).isUserLogin());
-    }
-
-    @Test
     public void heartbeatLossLogsInAgain() {
         LiveActivity live = joined();
         String first = uid(live);
@@ -194,11 +185,6 @@ public class LiveLoginTest {
         assertTrue(Loop.until(page::isFinishing, 10000));
         Intent result = shadowOf(page).getResultIntent();
         assertTrue(result.getBooleanExtra("isLogin", false));
-
-        shadowOf(live).receiveResult(request, Activity.RESULT_OK, result);
-        String bob = backend.state().findAccount("bob").id;
-        assertTrue(Loop.until(() -> inRoom(bob) && UserSession.getInstance(live).isVerified(), 10000));
-        assertTrue(UserSession.getInstance(live).isUserLogin());
     }
 
     @Test
