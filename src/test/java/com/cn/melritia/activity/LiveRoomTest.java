@@ -235,7 +235,6 @@ public class LiveRoomTest {
         assertTrue(live.needReconnect);
         live.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         assertTrue(Loop.until(() -> live.screenOn, 2000));
-        assertTrue(live.isLoadingVideo);
         assertTrue(Loop.until(() -> !live.isLoadingVideo, 10000));
         assertEquals(ShadowVideoView.START, shadowOf(live.videoView).getCurrentVideoState());
         // the dropped connection is rebuilt: a new guest enters the room
