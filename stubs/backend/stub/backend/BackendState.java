@@ -132,13 +132,8 @@ public class BackendState {
                 JSONArray d = o.getJSONArray("decorations");
                 for (int j = 0; j < d.length(); j++) u.decorations.add(d.getJSONObject(j));
             }
-            String[][] giftRows = {{"1", "玫瑰", "1", "1", "1", "0"}, {"2", "棒棒糖", "10", "10", "8", "1"},
-                    {"3", "跑车", "500", "500", "400", "50"}, {"4", "城堡", "2000", "2000", "1600", "200"}};
-            for (String[] g : giftRows) {
-                gifts.add(new JSONObject().put("giftId", g[0]).put("name", g[1]).put("image", "/img/gift" + g[0] + ".png")
-                        .put("price", Integer.parseInt(g[2])).put("renqi", Integer.parseInt(g[3]))
-                        .put("anchorPoint", Integer.parseInt(g[4])).put("goddessValue", Integer.parseInt(g[5])));
-            }
+            JSONArray giftRows = data.getJSONArray("gifts");
+            for (int i = 0; i < giftRows.length(); i++) gifts.add(giftRows.getJSONObject(i));
         } catch (Exception e) {
             throw new IllegalStateException("stubs/backend/data.json", e);
         }

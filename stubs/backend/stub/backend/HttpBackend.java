@@ -16,8 +16,8 @@
 //  - gift -> data: giftId, name, image, price, renqi, anchorPoint, goddessValue
 //  - "" array (play history) -> stored; count.
 //  - redpacketsendvo: gold+count -> send (4001 unless session.token is the user's, 5001 too little gold); the room
-//    is told by a chat message (type 8, msgId = redpacketId, the sender's uid and nickname, the request's content); redpacketId -> grab (5002 none left, same amount if
-//    grabbed before): redpacketId, amount.
+//    is told by a chat message (type 8, msgId = redpacketId, the sender's uid and nickname, the request's content);
+//    redpacketId -> grab (5002 none left, same amount if grabbed before): redpacketId, amount.
 //  - wechatpayvo -> an order (left unpaid): orderId
 //  - code with from -> a code is sent (BackendState.codes); code without -> checked (1006); a right one sets and
 //    answers a new password "pwd". qqconnectuserinfovo -> user "qq_<code>".
@@ -109,12 +109,7 @@ public final class HttpBackend implements HttpHandler {
     }
 
     JSONObject answer(byte[] body) throws JSONException {
-        JSONObject b;
-        try {
-            b = new JSONObject(new String(body, StandardCharsets.UTF_8));
-        } catch (JSONException e) {
-            return ok(); // a form upload
-        }
+        JSONObject b = new JSONObject(new String(body, StandardCharsets.UTF_8));
         synchronized (state) {
             return dispatch(b);
         }
@@ -149,7 +144,7 @@ public final class HttpBackend implements HttpHandler {
             me.freeGift += Math.max(0, b.getJSONObject("freegiftupdateinfo").optInt("changeNum"));
             return ok().put("freeGift", me.freeGift);
         }
-        if (rp != null && !rp.has("targetId") && !b.has("page")) return redPacket(me, session, rp, anchor);
+        if (rp != null) return redPacket(me, session, rp, anchor);
         if (anchor != null && anchor.has("roomId")) return room(anchor.getString("roomId"), me);
         if (user != null && session == null) {
             BackendState.User u = state.users.get(user.optString("userId"));

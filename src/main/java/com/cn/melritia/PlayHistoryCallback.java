@@ -12,6 +12,8 @@ class PlayHistoryCallback implements ResponseListener {
 
     final MainActivity activity;
     final String uid;
+    /** Rooms entered after the upload was sent are left for the next one. */
+    private final long sentAt = System.currentTimeMillis();
 
     PlayHistoryCallback(MainActivity main, String uid) {
         activity = main;
@@ -22,7 +24,7 @@ class PlayHistoryCallback implements ResponseListener {
     public void onResponse(Object... params) {
         Result result = JsonUtil.parseJSonObject(Result.class, (String) params[0]);
         if (result != null && result.status == 0) {
-            new PlayHistoryDao(activity).markUploaded(uid);
+            new PlayHistoryDao(activity).markUploaded(uid, sentAt);
         }
     }
 

@@ -53,9 +53,8 @@ public class RedpacketView extends Dialog implements View.OnClickListener, Dialo
 
     /** The user's gold as the last user-info answer stored it. */
     long getGold() {
-        String gold = LocalPrefs.getInstance(getContext()).getString("gold");
         try {
-            return gold == null || gold.length() == 0 ? 0 : Long.parseLong(gold);
+            return Long.parseLong(LocalPrefs.getInstance(getContext()).getString("gold"));
         } catch (NumberFormatException e) {
             return 0;
         }

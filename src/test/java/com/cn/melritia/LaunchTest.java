@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.cn.melritia.activity.RegisterActivity;
 import com.cn.melritia.entity.Anchorinfo;
 import com.cn.melritia.entity.VideoUrlEncrypt;
-import com.cn.melritia.manager.socket.SocketManager;
 import com.cn.melritia.service.TimerUpdateService;
 import com.cn.melritia.util.LocalPrefs;
 import com.cn.melritia.util.UserSession;
@@ -51,7 +50,6 @@ public class LaunchTest {
 
     @After
     public void tearDown() {
-        SocketManager.getInstance(RuntimeEnvironment.getApplication()).release();
         backend.stop();
     }
 

@@ -123,6 +123,7 @@ public class MainScreenTest {
         backend.state().users.get(user.id).gold = 75;
         MainActivity main = openMain();
         assertTrue(Loop.until(() -> "75".equals(LocalPrefs.getInstance(main).getString("gold")), 10000));
+        assertEquals(View.VISIBLE, main.meChannelLayout.getVisibility());
         click(main, R.id.channel_main_me);
         assertEquals(View.GONE, main.meChannelLayout.getVisibility());
         assertTrue(UserSession.getFlag(main, "channel_main_me"));
@@ -192,6 +193,7 @@ public class MainScreenTest {
         MainActivity main = openMain();
         assertTrue(Loop.until(() -> main.freeGiftTip.getVisibility() == View.VISIBLE, 10000));
         main.freeGiftTip.performClick();
+        assertEquals(View.VISIBLE, main.homeTab.getView().findViewById(R.id.home_freeGift_popup).getVisibility());
         click(main.homeTab.getView(), R.id.home_freeGift_popup);
         assertEquals(2, main.tabIndex);
 

@@ -19,6 +19,7 @@ import com.cn.melritia.dialog.KickOutDialog;
 import com.cn.melritia.dialog.LiveUiRefreshListener;
 import com.cn.melritia.entity.DecoratePackage;
 import com.cn.melritia.entity.im.RequestID;
+import com.cn.melritia.entity.im.forhttp.JsonUtil;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.listener.ChatListener;
 import com.cn.melritia.listener.LiveViewListener;
@@ -37,7 +38,6 @@ import com.cn.socialsdklibrary.SocialLogin;
 import com.cn.socialsdklibrary.SocialResultHandler;
 import com.ysfh.hbgq.R;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -202,11 +202,7 @@ public class LiveBaseActivity extends LiveSuperBaseActivity {
 			isAttention = json.optInt("attention", isAttention);
 			fansCount = json.optInt("fansCount", fansCount);
 			updateAttentionView();
-			JSONArray array = json.optJSONArray("data");
-			List<DecoratePackage> packages = new ArrayList<DecoratePackage>();
-			for (int i = 0; array != null && i < array.length(); i++)
-				packages.add(DecoratePackage.parseJson(array.getJSONObject(i)));
-			showDecoratePackages(packages);
+			showDecoratePackages(JsonUtil.parseJSonList(DecoratePackage.class, response, "data"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

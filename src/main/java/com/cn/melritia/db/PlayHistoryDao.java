@@ -57,11 +57,12 @@ public class PlayHistoryDao extends SQLiteOpenHelper {
         return list;
     }
 
-    /** After a stored upload: the user's rows not yet uploaded become uploaded. */
-    public void markUploaded(String uid) {
+    /** After a stored upload: the user's rows not yet uploaded, added up to sentAt, become uploaded. */
+    public void markUploaded(String uid, long sentAt) {
         ContentValues values = new ContentValues();
         values.put("state", 1);
-        getWritableDatabase().update("history", values, "uid = ? AND state = 0", new String[] {uid});
+        getWritableDatabase().update("history", values, "uid = ? AND state = 0 AND CAST(add_time AS INTEGER) <= ?",
+            new String[] {uid, String.valueOf(sentAt)});
         close();
     }
 

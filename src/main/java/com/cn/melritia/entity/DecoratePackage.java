@@ -1,26 +1,33 @@
 package com.cn.melritia.entity;
 
+import com.cn.melritia.entity.im.forhttp.JsonParseInterface;
+
 import org.json.JSONObject;
 
 /**
  * One decoration of the user's package, as the enter-room answer lists it.
  */
-public class DecoratePackage {
-    private String name;
-    private String remark;
+public class DecoratePackage extends JsonParseInterface {
+	private String name;
+	private String remark;
 
-    public static DecoratePackage parseJson(JSONObject json) {
-        DecoratePackage p = new DecoratePackage();
-        p.name = json.optString("name");
-        p.remark = json.optString("remark");
-        return p;
-    }
+	@Override
+	public JSONObject buildJson() {
+		return build("name", name, "remark", remark);
+	}
 
-    public String getName() {
-        return name;
-    }
+	@Override
+	public void parseJson(JSONObject json) {
+		super.parseJson(json);
+		name = getString("name");
+		remark = getString("remark");
+	}
 
-    public String getRemark() {
-        return remark;
-    }
+	public String getName() {
+		return name;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
 }

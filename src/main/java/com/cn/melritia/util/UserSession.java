@@ -17,7 +17,6 @@ public class UserSession {
 
     private UserSession(Context app) {
         prefs = prefs(app);
-        MelritiaApplication.getSession().setToken(getToken());
     }
 
     private static SharedPreferences prefs(Context context) {
@@ -28,6 +27,8 @@ public class UserSession {
         if (instance == null) {
             instance = new UserSession(context.getApplicationContext());
         }
+        // The application's Session may be new (after clearAppState): it carries the stored token.
+        MelritiaApplication.getSession().setToken(instance.getToken());
         return instance;
     }
 

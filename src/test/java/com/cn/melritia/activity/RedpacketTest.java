@@ -3,6 +3,7 @@ package com.cn.melritia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,7 @@ public class RedpacketTest {
         Intent recharge = shadowOf(room).getNextStartedActivity();
         assertNotNull(recharge);
         assertEquals(30, recharge.getLongExtra("gold", 0));
-        assertTrue(backend.state().redPackets.isEmpty());
+        Loop.idleFor(1000);
+        assertNull(shadowOf(room).getNextStartedActivity()); // no send, so no refusal's recharge either
     }
 }

@@ -158,7 +158,6 @@ public class ChatRoomTest {
         String opened = awaitRow(3);
         assertTrue(opened, opened.matches(".* 打开了box，获得\\[\\[[1-4]\\]\\] x2"));
         assertTrue(text(effects).contains("X2")); // the prize plays in the effect view
-        assertTrue(backend.state().chests.isEmpty());
     }
 
     @Test

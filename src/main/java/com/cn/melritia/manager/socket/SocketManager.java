@@ -267,10 +267,4 @@ public class SocketManager extends Service {
         uid = "";
         token = "";
     }
-
-    @Override
-    public void onDestroy() {
-        release();
-        super.onDestroy();
-    }
 }

@@ -124,7 +124,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void thumbnailIsASquareOfTheShortSideScaled() {
+    public void thumbnailOfSizeZeroIsTheInputAndOfNullIsNull() {
         Bitmap src = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         assertSame(src, BitmapUtil.createThumbnail(src, 0));
         assertNull(BitmapUtil.createThumbnail(null, 50));

@@ -15,11 +15,6 @@ public class ChatMessage extends JsonParseInterface {
 	public MsgData data;
 
 	@Override
-	public String getShortName() {
-		return ChatMessage.class.getSimpleName().toLowerCase();
-	}
-
-	@Override
 	public JSONObject buildJson() {
 		json = new JSONObject();
 		try {

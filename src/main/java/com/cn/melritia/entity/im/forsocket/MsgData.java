@@ -47,11 +47,6 @@ public class MsgData extends JsonParseInterface {
 	private AnchorInfo2IM anchorInfo2IM;
 
 	@Override
-	public String getShortName() {
-		return MsgData.class.getSimpleName().toLowerCase();
-	}
-
-	@Override
 	public JSONObject buildJson() {
 		json = new JSONObject();
 		try {
