@@ -13,9 +13,9 @@ class ChestClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The chest goes away once the room is asked to open it.
-		view.removeChest();
+		// The chest goes away once the room is asked to open it, and the next one shows.
 		if (view.getContext() instanceof ChatListener)
 			((ChatListener) view.getContext()).showOpenChest();
+		view.removeChest();
 	}
 }

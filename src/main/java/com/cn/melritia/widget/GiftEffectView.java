@@ -22,16 +22,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The room's big effects: gifts shown one at a time for SHOW_MS each in arrival order, and a chest
- * that stays until it is clicked (which asks the room to open it) or the effects are cleared.
+ * The room's big effects: gifts shown one at a time for SHOW_MS each in arrival order, and chests
+ * shown one at a time, each staying until it is clicked (which asks the room to open it and shows
+ * the next) or the effects are cleared.
  */
 public class GiftEffectView extends FrameLayout {
 	static final int SHOW_MS = 3000;
 	/** Index 0 is the gift on screen. */
 	final List gifts = new ArrayList();
 	View giftView;
+	/** Index 0 is the chest on screen. */
+	final List chests = new ArrayList();
 	View chestView;
-	/** The chest last shown; its click asks the room to open it. */
+	/** The chest shown; its click asks the room to open it. */
 	public Chest chest;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable dismiss = new Runnable() {
@@ -78,7 +81,11 @@ public class GiftEffectView extends FrameLayout {
 	}
 
 	public void showChest(Chest chest) {
-		if (chestView != null) return;
+		chests.add(chest);
+		if (chests.size() == 1) showChestView(chest);
+	}
+
+	private void showChestView(Chest chest) {
 		this.chest = chest;
 		ImageView image = new ImageView(getContext());
 		image.setImageResource(R.drawable.gift_effect_chest);
@@ -91,11 +98,14 @@ public class GiftEffectView extends FrameLayout {
 	final void removeChest() {
 		removeView(chestView);
 		chestView = null;
+		if (chests.size() > 0) chests.remove(0);
+		if (chests.size() > 0) showChestView((Chest) chests.get(0));
 	}
 
 	public void clearGifts() {
 		handler.removeCallbacks(dismiss);
 		gifts.clear();
+		chests.clear();
 		removeAllViews();
 		giftView = null;
 		chestView = null;

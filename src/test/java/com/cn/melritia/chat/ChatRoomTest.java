@@ -152,12 +152,16 @@ public class ChatRoomTest {
     @Test
     public void tappedChestOpensWithAPrizeFromTheGiftList() throws Exception {
         say(14, "chest", new JSONObject().put("giftType", 5).put("nickname", "Bob").put("userLevel", "V3").put("giftNum", 2));
-        awaitRow(2);
+        say(14, "chest", new JSONObject().put("giftType", 5).put("nickname", "Bob").put("userLevel", "V3").put("giftNum", 3));
+        awaitRow(3); // the second chest comes while the first is shown
         ViewGroup effects = (ViewGroup) ((ViewGroup) view(R.id.live_gift_effect_container)).getChildAt(0);
         effects.getChildAt(0).performClick();
-        String opened = awaitRow(3);
+        String opened = awaitRow(4);
         assertTrue(opened, opened.matches(".* 打开了box，获得\\[\\[[1-4]\\]\\] x2"));
         assertTrue(text(effects).contains("X2")); // the prize plays in the effect view
+        effects.getChildAt(0).performClick(); // the waiting chest took the first one's place
+        opened = awaitRow(5);
+        assertTrue(opened, opened.matches(".* 打开了box，获得\\[\\[[1-4]\\]\\] x3"));
     }
 
     @Test

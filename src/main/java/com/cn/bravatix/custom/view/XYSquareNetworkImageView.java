@@ -16,6 +16,10 @@ public class XYSquareNetworkImageView extends YNetworkImageView {
 		super(context);
 	}
 
+	public void setSquareSize(int squareSize) {
+		this.squareSize = squareSize;
+	}
+
 	@Override
 	ImageListener listener() {
 		return new SquareImageListener(this, true);

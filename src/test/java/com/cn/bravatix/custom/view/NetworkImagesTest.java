@@ -97,7 +97,7 @@ public class NetworkImagesTest {
         ok.setDefaultImageResId(W);
         bad.setDefaultImageResId(W);
         bad.setErrorImageResId(B);
-        square.squareSize = 6;
+        square.setSquareSize(6);
         ok.loadImageUrl(base + "ok.png", loader);
         bad.loadImageUrl(base + "missing.png", loader);
         square.loadImageUrl(base + "ok.png", loader);
