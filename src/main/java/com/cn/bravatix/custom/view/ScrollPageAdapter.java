@@ -40,8 +40,8 @@ class ScrollPageAdapter extends PagerAdapter {
     public int getCount() {
         
         // Looping reports Integer.MAX_VALUE pages so scrolling can continue. Each page maps to
-        // item position modulo the list size.
-        return looping ? Integer.MAX_VALUE : items.size();
+        // item position modulo the list size. An empty list has no pages.
+        return looping && items.size() > 0 ? Integer.MAX_VALUE : items.size();
     }
 
     /**
@@ -56,9 +56,9 @@ class ScrollPageAdapter extends PagerAdapter {
             
             imageView = new YNetworkImage2ViewPage(page.contextRef.get(), page.bg, page.rectRadius);
             
-            if (page.defaultList != null && page.defaultList.size() > 0) {
+            if (page.defaultList != null && page.defaultList.size() > position % items.size()) {
             	
-            	// defaultList is indexed like items, so it needs an Integer for each item.
+            	// defaultList is indexed like items; an item past its end takes defaultImageResId.
             	imageView.setDefaultImageResId((Integer)page.defaultList.get(position % items.size()));
             } else {
             	

@@ -36,6 +36,7 @@ public class StrokeTextView extends TextView {
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.StrokeTextView);
 		this.innerColor = a.getColor(StyleableRes.StrokeTextView_innnerColor, 0xffffff);
 		this.outerColor = a.getColor(StyleableRes.StrokeTextView_outerColor, 0xffffff);
+		a.recycle();
 	}
 
 	/**

@@ -58,6 +58,7 @@ public class YRoundImage2BG extends ImageView {
         // rectangle below.
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class YTopScrollPage extends ViewPager {
 	
 	/**
 	 * When non-empty, this holds an Integer resource id per item, indexed like the URL list.
-	 * Otherwise defaultImageResId applies to every page.
+	 * defaultImageResId applies to every page it has no entry for.
 	 */
 	List defaultList = null;
 	
