@@ -21,7 +21,7 @@
 //  - wechatpayvo -> an order (left unpaid): orderId
 //  - code with from -> a code is sent (BackendState.codes); code without -> checked (1006); a right one sets and
 //    answers a new password "pwd". qqconnectuserinfovo -> user "qq_<code>".
-//  - freegiftupdateinfo -> freeGift (+changeNum); userbaseinfo without a session -> user fields (1001 unknown).
+//  - freegiftupdateinfo -> freeGift (+changeNum); room enter (anchorinfo with password) -> the session's user fields.
 package stub.backend;
 
 import com.cn.melritia.manager.http.HttpRequest;
@@ -145,11 +145,8 @@ public final class HttpBackend implements HttpHandler {
             return ok().put("freeGift", me.freeGift);
         }
         if (rp != null) return redPacket(me, session, rp, anchor);
+        if (anchor != null && anchor.has("password")) return userJson(me, null);
         if (anchor != null && anchor.has("roomId")) return room(anchor.getString("roomId"), me);
-        if (user != null && session == null) {
-            BackendState.User u = state.users.get(user.optString("userId"));
-            return u == null ? refuse(1001, "用户不存在") : userJson(u, null);
-        }
         return ok();
     }
 

@@ -110,14 +110,15 @@ public class MelritiaApplication extends BaseApplication {
     }
 
     /**
-     * Requests are cancelled before the queue cache is cleared and the queue is dropped. The
-     * statics are nulled so the getters create new objects.
+     * Requests are cancelled before the queue cache is cleared and the queue is stopped and
+     * dropped. The statics are nulled so the getters create new objects.
      */
     public void clearAppState() {
         clearImageCache();
         cancelRequests("JY_VolleyPatterns");
         if (requestQueue != null) {
             requestQueue.getCache().clear();
+            requestQueue.stop();
             requestQueue = null;
         }
         imageLoader = null;

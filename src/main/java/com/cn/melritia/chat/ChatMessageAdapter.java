@@ -86,8 +86,8 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 	 */
 	private MedalAdapter medalAdapter;
 	/**
-	 * One LayoutParams instance is shared by every medal list. Each bind sets its width and height
-	 * just before handing it to the view.
+	 * The params of the medal list being bound. Each bind makes a new instance, so every list keeps
+	 * its own width and height.
 	 */
 	private LinearLayout.LayoutParams medalLayoutParams;
 
@@ -123,8 +123,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 		openedChestText2 = context
 				.getString(R.string.chat_lv_item_chest_isOpen2);
 
-		// The cache starts empty, and the shared params start at 0×0, which keeps medal lists
-		// collapsed.
+		// The cache starts empty, and the params start at 0×0, which keeps medal lists collapsed.
 		medalAdapterCache = new ArrayMap();
 		medalLayoutParams = new LinearLayout.LayoutParams(0, 0);
 	}
@@ -429,6 +428,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 		}
 
 		try {
+			medalLayoutParams = new LinearLayout.LayoutParams(0, 0);
 			// 自己发送的私聊消息，直接用勋章
 			if (message.getUid().equals(MelritiaApplication.getUserBaseInfo().getUserId())
 					&& message.getMsgType() == 1) {

@@ -22,6 +22,7 @@ public class Anchorinfo extends JsonParseInterface implements Parcelable {
 	private String anchorLevel;
 	private String userLevel;
 	private String code;
+	private String password;
 	private String addTime;
 	private Integer attention;
 
@@ -76,6 +77,10 @@ public class Anchorinfo extends JsonParseInterface implements Parcelable {
 		this.code = code;
 	}
 
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
 	public void setAttention(int attention) {
 		this.attention = attention;
 	}
@@ -93,6 +98,10 @@ public class Anchorinfo extends JsonParseInterface implements Parcelable {
 
 	public JSONObject buildJson2RoomID() {
 		return build("roomId", roomId);
+	}
+
+	public JSONObject buildJson2RoomEnter() {
+		return build("roomId", roomId, "password", password);
 	}
 
 	public JSONObject buildJson2Gift() {

@@ -595,8 +595,15 @@ public class ApiManager {
         JSONObject jObj = buildUserObject(userId);
         Anchorinfo info = new Anchorinfo();
         info.setRoomId(roomId);
+        info.setPassword(password);
         Session session = new Session();
         session.setSessionid(id);
+        try {
+            jObj.put(session.getShortName(), session.buildJson2Sessionid());
+            jObj.put(info.getShortName(), info.buildJson2RoomEnter());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         attachDeviceInfo(jObj);
         String content = jObj.toString();
         String url = buildSignature("", "", true);

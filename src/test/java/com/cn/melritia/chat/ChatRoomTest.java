@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cn.bravatix.util.DensityUtil;
 import com.cn.melritia.Loop;
 import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.activity.LiveActivity;
@@ -22,6 +23,7 @@ import com.cn.melritia.activity.RandomLiveActivity;
 import com.cn.melritia.db.GiftCache;
 import com.ysfh.hbgq.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -243,12 +245,16 @@ public class ChatRoomTest {
 
     @Test
     public void levelCarAndGiftKeysAreDrawnAsImages() throws Exception {
-        say(1, "content", "hi", "anchorLevel", "V12");
+        say(1, "content", "hi", "anchorLevel", "V12", "userDecorateList", new JSONArray().put("m1").put("m2"));
         say(11, "carPark", new JSONObject().put("type", 2).put("carId", 7).put("parkTime", "5").put("golds", 10),
                 "chat2User", new JSONObject().put("userId", "10042").put("nickname", "Tom"));
         say(14, "chest", new JSONObject().put("giftType", 0).put("nickname", "Bob").put("giftId", "3").put("giftNum", 1));
-        awaitRow(4);
-        assertTrue(imaged(list.getAdapter().getView(1, null, list), new ArrayList<>()).containsAll(List.of("0", "V3", "S12")));
+        say(1, "content", "no medals");
+        awaitRow(5);
+        View medalled = list.getAdapter().getView(1, null, list);
+        assertTrue(imaged(medalled, new ArrayList<>()).containsAll(List.of("0", "V3", "S12")));
+        list.getAdapter().getView(4, null, list); // a row without medals, bound later, keeps its own size
+        assertEquals(DensityUtil.dipToPx(room, 42), medalled.findViewById(R.id.chat_lv_item_medalRecyclerView).getLayoutParams().width);
         assertTrue(imaged(list.getAdapter().getView(2, null, list), new ArrayList<>()).contains("[[7]]"));
         assertTrue(imaged(list.getAdapter().getView(3, null, list), new ArrayList<>()).contains("[[3]]"));
     }

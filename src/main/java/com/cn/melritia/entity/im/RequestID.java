@@ -85,7 +85,7 @@ public class RequestID {
 	/**
 	 * 获取手机验证码
 	 */
-	public final static String ID_GET_CODE_2PHONE = "U17Clone";
+	public final static String ID_GET_CODE_2PHONE = "U17";
 
 	public final static String ID_UPLOAD_EMAIL_NUMBER = "U21";
 
