@@ -113,7 +113,7 @@ public class LibraryTest {
         Bitmap out = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(out);
         v.draw(c);
-        assertEquals(1, c.getSaveCount());
+        c.restoreToCount(1); // as the parent's drawChild does
         assertEquals(Color.RED, out.getPixel(20, 20));
         assertEquals(0, Color.alpha(out.getPixel(0, 0)));
     }

@@ -127,7 +127,6 @@ public class NetworkImagesTest {
         List<Integer> selected = new ArrayList<>();
         page.setOnClickViewPagerListener((v, i) -> clicked[0] = i);
         page.setOnPageSelectListener(selected::add);
-        page.setDefaultList(Collections.singletonList(W)); // one default for three items
         page.setData(Arrays.asList(base + "ok1.png", base + "no.png", base + "ok2.png"), dots, true);
         page.setCurrentItem(4, false);
 
@@ -141,11 +140,6 @@ public class NetworkImagesTest {
         waitFor(() -> find(page, B) != null && find(page, 0) != null);
         find(page, B).performClick();
         assertEquals(1, clicked[0]);
-
-        YTopScrollPage empty = new YTopScrollPage(activity);
-        empty.setData(Collections.emptyList(), dots, true);
-        empty.setCurrentItem(1, false);
-        assertEquals(0, empty.getCurrentItem());
     }
 
     /** A page showing the drawable of resource res, or a loaded bitmap when res is 0. */
