@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.cn.bravatix.StyleableRes;
+import com.cn.bravatix.R;
 
 import java.lang.reflect.Field;
 
@@ -33,9 +33,9 @@ public class StrokeTextView extends TextView {
 
 	public StrokeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.StrokeTextView);
-		this.innerColor = a.getColor(StyleableRes.StrokeTextView_innnerColor, 0xffffff);
-		this.outerColor = a.getColor(StyleableRes.StrokeTextView_outerColor, 0xffffff);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
+		this.innerColor = a.getColor(R.styleable.StrokeTextView_innnerColor, 0xffffff);
+		this.outerColor = a.getColor(R.styleable.StrokeTextView_outerColor, 0xffffff);
 		a.recycle();
 	}
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.cn.bravatix.DrawableRes;
+import com.cn.bravatix.R;
 import com.cn.bravatix.util.DensityUtil;
 import com.android.volley.toolbox.ImageLoader;
 
@@ -56,9 +56,9 @@ public class YTopScrollPage extends ViewPager {
 	List defaultList = null;
 	
 	/** 选中的圆点图片 **/
-	int selectedDotRes = DrawableRes.guide_dot_white;
+	int selectedDotRes = R.drawable.guide_dot_white;
 	/** 未选中的圆点图片 **/
-	int unselectedDotRes = DrawableRes.guide_dot_black;
+	int unselectedDotRes = R.drawable.guide_dot_black;
 
 	public YTopScrollPage(Context context) {
 		this(context,null);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.cn.bravatix.BaseApplication;
-import com.cn.bravatix.DrawableRes;
+import com.cn.bravatix.R;
 import com.cn.melritia.Loop;
 import com.cn.melritia.util.cache.BitmapCache;
 import com.sun.net.httpserver.HttpServer;
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class NetworkImagesTest {
-    static final int W = DrawableRes.guide_dot_white, B = DrawableRes.guide_dot_black;
+    static final int W = R.drawable.guide_dot_white, B = R.drawable.guide_dot_black;
     static HttpServer server;
     static String base;
     Activity activity;
