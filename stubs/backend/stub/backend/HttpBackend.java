@@ -25,6 +25,7 @@
 package stub.backend;
 
 import com.cn.melritia.manager.http.HttpRequest;
+import com.cn.redpacketslibrary.RedpacketView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -294,7 +295,7 @@ public final class HttpBackend implements HttpHandler {
                 return refuse(HttpRequest.STATUS_SESSION_INVALID, "登录已失效，请重新登录");
             }
             long gold = rp.optLong("gold");
-            if (me.gold < gold) return refuse(5001, "金币不足");
+            if (me.gold < gold) return refuse(RedpacketView.STATUS_GOLD_SHORTAGE, "金币不足");
             me.gold -= gold;
             BackendState.RedPacket p = new BackendState.RedPacket(String.valueOf(state.redPackets.size() + 1), gold,
                     rp.optInt("count"));

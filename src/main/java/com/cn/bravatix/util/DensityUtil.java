@@ -10,10 +10,10 @@ public class DensityUtil {
 	 */
 	public static int dipToPx(Context context, float dipValue) {
 		if (context != null) {
-			// -1 and -2 pass through as MATCH_PARENT and WRAP_CONTENT unscaled.
-			if (-1.0f == dipValue) {
+			// MATCH_PARENT and WRAP_CONTENT pass through unscaled.
+			if (LayoutParams.MATCH_PARENT == dipValue) {
 				return LayoutParams.MATCH_PARENT;
-			} else if (-2.0f == dipValue) {
+			} else if (LayoutParams.WRAP_CONTENT == dipValue) {
 				return LayoutParams.WRAP_CONTENT;
 			} else {
 				final float scale = context.getResources()

@@ -20,6 +20,7 @@ import com.cn.melritia.listener.LiveViewListener;
 import com.cn.melritia.entity.Chest;
 import com.cn.melritia.entity.Gift;
 import com.cn.melritia.entity.VideoUrlEncrypt;
+import com.cn.melritia.entity.im.ChatType;
 import com.cn.melritia.entity.im.AnchorInfo2IM;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.manager.ApiManager;
@@ -191,7 +192,7 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 						R.anim.series_gift_in));
 				hornMessageView.setText("");
 				LogUtil.log(((MsgData) hornQueue.get(0)).getType());
-				if (((MsgData) hornQueue.get(0)).getType() == 12) {
+				if (((MsgData) hornQueue.get(0)).getType() == ChatType.MSG_TYPE_HORN) {
 					hornMessageView.append(Smile2LevelUtils.getSmiledText(
 							this, "showHorn"));
 					try {
@@ -226,7 +227,7 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 					hornMessageView
 							.append(StringUtils.highlight("立即围观>>"));
 
-				} else if (((MsgData) hornQueue.get(0)).getType() == 17) {
+				} else if (((MsgData) hornQueue.get(0)).getType() == ChatType.MSG_TYPE_VALENTINES) {
 					showValentineMessage((MsgData) hornQueue.get(0));
 				} else {
 					showChestMessage((MsgData) hornQueue.get(0));
@@ -633,13 +634,13 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 			giftEffectView.clearGifts();
 	}
 
-	private final int MSG_FOR_GIFT_COME = 101;
+	static final int MSG_FOR_GIFT_COME = 101;
 
-	private final int MSG_FOR_GIFT_SERIES = 100;
+	static final int MSG_FOR_GIFT_SERIES = 100;
 
-	private final int MSG_FOR_DISMISS_CAR = 103;
+	static final int MSG_FOR_DISMISS_CAR = 103;
 
-	private final int MSG_FOR_DISMISS_HORN = 104;
+	static final int MSG_FOR_DISMISS_HORN = 104;
 
 	List giftQueue = new ArrayList();
 

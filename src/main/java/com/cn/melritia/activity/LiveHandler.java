@@ -9,9 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * LiveActivity's overlay steps. 100 (arg1 = the gift's count, obj = msgId) counts a series row up
- * by one every STEP_MS until it shows the count; 101 (obj = msgId) takes a finished row away and
- * lets checkSeriesGifts show the next queued gift; 103 ends the car row; 104 dismisses the horn.
+ * LiveActivity's overlay steps. MSG_FOR_GIFT_SERIES (arg1 = the gift's count, obj = msgId) counts a
+ * series row up by one every STEP_MS until it shows the count; MSG_FOR_GIFT_COME (obj = msgId) takes a
+ * finished row away and lets checkSeriesGifts show the next queued gift; MSG_FOR_DISMISS_CAR ends the
+ * car row; MSG_FOR_DISMISS_HORN dismisses the horn.
  */
 class LiveHandler extends Handler {
     static final int STEP_MS = 200;
@@ -27,26 +28,26 @@ class LiveHandler extends Handler {
     public void handleMessage(Message msg) {
         if (activity.isFinishing()) return;
         switch (msg.what) {
-            case 100: {
+            case LiveActivity.MSG_FOR_GIFT_SERIES: {
                 int index = indexOf(msg.obj);
                 if (index < 0) return;
                 if (countOf(index) < msg.arg1) activity.updateSeriesGiftCount(index);
                 if (countOf(index) < msg.arg1)
-                    sendMessageDelayed(obtainMessage(100, msg.arg1, 0, msg.obj), STEP_MS);
+                    sendMessageDelayed(obtainMessage(LiveActivity.MSG_FOR_GIFT_SERIES, msg.arg1, 0, msg.obj), STEP_MS);
                 else
-                    sendMessageDelayed(obtainMessage(101, msg.obj), LEAVE_MS);
+                    sendMessageDelayed(obtainMessage(LiveActivity.MSG_FOR_GIFT_COME, msg.obj), LEAVE_MS);
                 break;
             }
-            case 101: {
+            case LiveActivity.MSG_FOR_GIFT_COME: {
                 int index = indexOf(msg.obj);
                 if (index >= 0) activity.giftSeriesLayout.removeViewAt(index);
                 activity.checkSeriesGifts();
                 break;
             }
-            case 103:
+            case LiveActivity.MSG_FOR_DISMISS_CAR:
                 activity.dismissCarMessage();
                 break;
-            case 104:
+            case LiveActivity.MSG_FOR_DISMISS_HORN:
                 activity.dismissHornMessage();
                 break;
         }

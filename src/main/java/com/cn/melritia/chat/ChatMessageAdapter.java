@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.cn.common.log.LogUtil;
 import com.cn.melritia.MelritiaApplication;
+import com.cn.melritia.entity.im.ChatType;
 import com.cn.melritia.entity.im.forsocket.MsgData;
 import com.cn.melritia.util.Smile2CarportUtils;
 import com.cn.melritia.util.Smile2LevelAnchorUtils;
@@ -559,7 +560,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 		holder.notice.setOnClickListener(this);
         // Type 0 is plain text. Type 13 gets a watch link built from urlMsg, which is clickable
         // through the LinkMovementMethod set at inflate.
-        if(message.getType()==0){
+        if(message.getType()==ChatType.MSG_TYPE_TEXT_NOTICE){
             holder.notice.setText(message.getContent());
         }else{
             CharSequence span = StringUtils.buildWatchLink(message.getContent(), "\t围观\t", message.urlMsg, chatActionListener);
@@ -759,7 +760,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 
 			// Type 6 is gag, and type 7, the only other type routed here, is kickout. The format
 			// arguments are target, role, operator.
-			if (message.getType() == 6) {
+			if (message.getType() == ChatType.MSG_TYPE_GAG) {
 				holder.content.setText(String.format(gagText, masterid, operator,
 						operatorid));// 用户X被（主播主持人）X禁言
 			} else {
@@ -896,8 +897,8 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 		// The reuse branch only rebinds. Type 2 has nothing to bind.
 		if (convertView == null) {// 根据消息类型创建不同的ViewHolder
 			switch (message.getType()) {
-				case 0:
-				case 13:// 系统信息
+				case ChatType.MSG_TYPE_TEXT_NOTICE:
+				case ChatType.MSG_TYPE_URL_NOTICE:// 系统信息
 					NoticeHolder noticeHolder = new NoticeHolder(this);
 					convertView = inflater.inflate(R.layout.row_notice_message,
 							parent, false);
@@ -908,7 +909,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindNotice(noticeHolder, message);
 					convertView.setTag(noticeHolder);
 					break;
-				case 1:// 消息内容
+				case ChatType.MSG_TYPE_TXT:// 消息内容
 					ReceivedMessageHolder receivedMessageHolder = new ReceivedMessageHolder(this);
 					convertView = inflater.inflate(
 							R.layout.row_received_message, parent, false);
@@ -934,13 +935,13 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindReceivedMessage(receivedMessageHolder, message);
 					convertView.setTag(receivedMessageHolder);
 					break;
-				case 2:// 欢迎
+				case ChatType.MSG_TYPE_WELCOME:// 欢迎
 					WelcomeHolder welcomeHolder = new WelcomeHolder(this);
 					convertView = inflater.inflate(R.layout.row_welcome_message,
 							parent, false);
 					convertView.setTag(welcomeHolder);
 					break;
-				case 3:// 光临房间
+				case ChatType.MSG_TYPE_JOIN_PAUPER:// 光临房间
 					JoinUsernameHolder joinUsernameHolder = new JoinUsernameHolder(this);
 					convertView = inflater.inflate(
 							R.layout.row_joinroom_message_pauper, parent, false);
@@ -949,7 +950,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindJoinUsername(joinUsernameHolder, message);
 					convertView.setTag(joinUsernameHolder);
 					break;
-				case 4:// 光临桃止
+				case ChatType.MSG_TYPE_JOIN_TOFF:// 光临桃止
 					JoinRoomHolder joinRoomHolder = new JoinRoomHolder(this);
 					convertView = inflater.inflate(
 							R.layout.row_joinroom_message_toff, parent, false);
@@ -971,7 +972,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindJoinRoom(joinRoomHolder, message);
 					convertView.setTag(joinRoomHolder);
 					break;
-				case 5:// 礼物
+				case ChatType.MSG_TYPE_GIFT:// 礼物
 					GiftHolder giftHolder = new GiftHolder(this);
 					convertView = inflater.inflate(R.layout.row_gift_message,
 							parent, false);
@@ -997,8 +998,8 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindGift(giftHolder, message);
 					convertView.setTag(giftHolder);
 					break;
-				case 6:
-				case 7:// 禁言/踢出
+				case ChatType.MSG_TYPE_GAG:
+				case ChatType.MSG_TYPE_KICK_OUT:// 禁言/踢出
 					GagKickoutHolder gkHolder = new GagKickoutHolder(this);
 					convertView = inflater.inflate(
 							R.layout.row_gag_kickout_message, parent, false);
@@ -1007,7 +1008,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindGagKickout(gkHolder, message);
 					convertView.setTag(gkHolder);
 					break;
-				case 8:// 红包
+				case ChatType.MSG_TYPE_RED_PACKERS:// 红包
 					RedPacketHolder redPacketHolder = new RedPacketHolder(this);
 					convertView = inflater.inflate(
 							R.layout.row_redpackets_message, parent, false);
@@ -1029,7 +1030,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindRedPacket(redPacketHolder, message);
 					convertView.setTag(redPacketHolder);
 					break;
-				case 9:// 赠送车辆
+				case ChatType.MSG_TYPE_GIVE_CAR:// 赠送车辆
 					GiveCarHolder giveCar = new GiveCarHolder(this);
 					convertView = inflater.inflate(
 							R.layout.row_give_car_message, parent, false);
@@ -1042,8 +1043,8 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindGiveCar(giveCar, message);
 					convertView.setTag(giveCar);
 					break;
-				case 10:
-				case 15:// 蜜桃
+				case ChatType.MSG_TYPE_GIVE_MT:
+				case ChatType.MSG_TYPE_ANCHOR_MT:// 蜜桃
 					MitaoHolder mitaoHolder = new MitaoHolder(this);
 					convertView = inflater.inflate(R.layout.row_mitao_message,
 							parent, false);
@@ -1052,7 +1053,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindMitao(mitaoHolder, message);
 					convertView.setTag(mitaoHolder);
 					break;
-				case 11:// 抢占x号车位
+				case ChatType.MSG_TYPE_CARPORT:// 抢占x号车位
 					CarportHolder carportHolder = new CarportHolder(this);
 					convertView = inflater.inflate(
 							R.layout.row_carport_message, parent, false);
@@ -1061,7 +1062,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindCarport(carportHolder, message);
 					convertView.setTag(carportHolder);
 					break;
-				case 12:// 大喇叭
+				case ChatType.MSG_TYPE_HORN:// 大喇叭
 					HornHolder hornHolder = new HornHolder(this);
 					convertView = inflater.inflate(R.layout.row_horn_message, parent, false);
 					hornHolder.content = (TextView) convertView.findViewById(R.id.chat_lv_item_horn);
@@ -1075,7 +1076,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindHorn(hornHolder, message);
 					convertView.setTag(hornHolder);
 					break;
-				case 14:// 开宝箱
+				case ChatType.MSG_TYPE_CHEST:// 开宝箱
 					ChestHolder chestHolder = new ChestHolder(this);
 					convertView = inflater.inflate(R.layout.row_chest_message,
 							parent, false);
@@ -1084,7 +1085,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindChest(chestHolder, message);
 					convertView.setTag(chestHolder);
 					break;
-				case 16:// 砸蛋
+				case ChatType.MSG_TYPE_EGG:// 砸蛋
 					EggHolder eggHolder = new EggHolder(this);
 					convertView = inflater.inflate(R.layout.row_egg,
 							parent, false);
@@ -1097,7 +1098,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					bindEgg(eggHolder, message);
 					convertView.setTag(eggHolder);
 					break;
-				case 17:// 瓜蛋
+				case ChatType.MSG_TYPE_VALENTINES:// 瓜蛋
 					ValentinesHolder valentinesHolder = new ValentinesHolder(this);
 					convertView = inflater.inflate(R.layout.row_valentines,
 							parent, false);
@@ -1111,59 +1112,59 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 			// Any exception while rebinding is logged, and the row keeps its previous content.
 			try {
 				switch (message.getType()) {
-					case 0:
-					case 13:// 系统信息
+					case ChatType.MSG_TYPE_TEXT_NOTICE:
+					case ChatType.MSG_TYPE_URL_NOTICE:// 系统信息
 						bindNotice((NoticeHolder) convertView.getTag(), message);
 						break;
-					case 1:// 消息内容
+					case ChatType.MSG_TYPE_TXT:// 消息内容
 						bindReceivedMessage(
 								(ReceivedMessageHolder) convertView.getTag(),
 								message);
 						break;
-					case 2:// 欢迎
+					case ChatType.MSG_TYPE_WELCOME:// 欢迎
 						WelcomeHolder tagWelcom = (WelcomeHolder) convertView
 								.getTag();
 						break;
-					case 3:// 加入房间
+					case ChatType.MSG_TYPE_JOIN_PAUPER:// 加入房间
 						bindJoinUsername(
 								(JoinUsernameHolder) convertView.getTag(), message);
 						break;
-					case 4:// 光临桃止
+					case ChatType.MSG_TYPE_JOIN_TOFF:// 光临桃止
 						bindJoinRoom((JoinRoomHolder) convertView.getTag(), message);
 						break;
-					case 5:// 礼物
+					case ChatType.MSG_TYPE_GIFT:// 礼物
 						bindGift((GiftHolder) convertView.getTag(), message);
 						break;
-					case 6:
-					case 7:// 禁言/踢出
+					case ChatType.MSG_TYPE_GAG:
+					case ChatType.MSG_TYPE_KICK_OUT:// 禁言/踢出
 						bindGagKickout(
 								(GagKickoutHolder) convertView.getTag(), message);
 						break;
-					case 8:// 红包
+					case ChatType.MSG_TYPE_RED_PACKERS:// 红包
 						bindRedPacket(
 								(RedPacketHolder) convertView.getTag(), message);
 						break;
-					case 9:// 赠送车辆
+					case ChatType.MSG_TYPE_GIVE_CAR:// 赠送车辆
 						bindGiveCar((GiveCarHolder) convertView.getTag(), message);
 						break;
-					case 10:
-					case 15:// 蜜桃
+					case ChatType.MSG_TYPE_GIVE_MT:
+					case ChatType.MSG_TYPE_ANCHOR_MT:// 蜜桃
 						bindMitao((MitaoHolder) convertView.getTag(), message);
 						break;
-					case 11:// 抢占x号车位
+					case ChatType.MSG_TYPE_CARPORT:// 抢占x号车位
 						bindCarport((CarportHolder) convertView.getTag(), message);
 						break;
-					case 12:// 大喇叭
+					case ChatType.MSG_TYPE_HORN:// 大喇叭
 
 						bindHorn((HornHolder) convertView.getTag(), message);
 						break;
-					case 14:// 开宝箱
+					case ChatType.MSG_TYPE_CHEST:// 开宝箱
 						bindChest((ChestHolder) convertView.getTag(), message);
 						break;
-					case 16:// 砸蛋
+					case ChatType.MSG_TYPE_EGG:// 砸蛋
 						bindEgg((EggHolder) convertView.getTag(), message);
 						break;
-					case 17:// 瓜蛋
+					case ChatType.MSG_TYPE_VALENTINES:// 瓜蛋
 						bindValentines(
 								(ValentinesHolder) convertView.getTag(), message);
 						break;

@@ -127,7 +127,8 @@ public class HttpRequest {
             }
         };
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(timeout, retryOnFailure ? 1 : 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(timeout,
+                retryOnFailure ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MelritiaApplication.getInstance().addToRequestQueue(request);
     }
 }
