@@ -192,13 +192,13 @@ public class MainActivity extends YFragmentActivity implements HomeTabPopupListe
     }
 
     /**
-     * The condition reduces to !isLogin || !isUserLogin, so any state except
+     * The condition reduces to !verified || !isUserLogin, so any state except
      * verified-and-logged-in counts as a logout. A logout re-arms the five-minute message and
      * clears the stored uid, icon, gold and level.
      */
     final void handleLogout() {
-        boolean isLogin = UserSession.getInstance(this).isVerified();
-        if (!isLogin || (!UserSession.getInstance(this).isUserLogin() && isLogin)) {
+        boolean verified = UserSession.getInstance(this).isVerified();
+        if (!verified || (!UserSession.getInstance(this).isUserLogin() && verified)) {
             timerHandler.removeMessages(300000);
             timerHandler.sendMessageDelayed(timerHandler.obtainMessage(300000), 300000);
             UserSession.getInstance(this).setUserLogin(false);
@@ -223,7 +223,7 @@ public class MainActivity extends YFragmentActivity implements HomeTabPopupListe
                 startActivity(intent);
             }
         }
-        if (isLogin && UserSession.getInstance(this).isUserLogin()) {
+        if (verified && UserSession.getInstance(this).isUserLogin()) {
             refreshUserInfo();
         }
     }

@@ -23,8 +23,8 @@ class AttentionResponseListener implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object... paramams) {
-        String response = (String) paramams[0];
+    public void onResponse(Object... params) {
+        String response = (String) params[0];
 
         Result result = JsonUtil.parseJSonObject(Result.class, response);
 

@@ -569,8 +569,8 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 	Map giftImageUrls = new HashMap();
 
 	@Override
-	public void setGiftCount(int money) {
-		giftCount = money;
+	public void setGiftCount(int count) {
+		giftCount = count;
 		updateAttentionVisibility();
 
 	}
@@ -582,18 +582,18 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 			// 5 gives 10. Only one total grows, checked in this order: popularity, goddess value,
 			// anchor points. Any exception, such as a gift id missing from giftMap, leaves all
 			// three unchanged.
-			int liveCount = (int) (((Gift) giftMap.get(msgData.getGift().getGiftId())).getRenqi() * msgData
+			int popularityCount = (int) (((Gift) giftMap.get(msgData.getGift().getGiftId())).getRenqi() * msgData
 					.getGift().getNum());
-			int equipCount = (int) (((Gift) giftMap.get(msgData.getGift().getGiftId())).getAnchorPoint() * msgData
+			int anchorPointCount = (int) (((Gift) giftMap.get(msgData.getGift().getGiftId())).getAnchorPoint() * msgData
 					.getGift().getNum());
-			int golCount = (int) (((Gift) giftMap.get(msgData.getGift().getGiftId())).getGoddessValue() * msgData
+			int goddessCount = (int) (((Gift) giftMap.get(msgData.getGift().getGiftId())).getGoddessValue() * msgData
 					.getGift().getNum());
-			if (liveCount > 0) {
-				popularity +=liveCount;
-			} else if (golCount > 0) {
-				goddessValue += golCount;
+			if (popularityCount > 0) {
+				popularity +=popularityCount;
+			} else if (goddessCount > 0) {
+				goddessValue += goddessCount;
 			} else {
-				anchorPoints += equipCount;
+				anchorPoints += anchorPointCount;
 			}
 			refreshRoomValues();
 		} catch (Exception e) {
@@ -679,16 +679,16 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 		loadRoomData();
 	}
 
-	private void sendSeriesGiftMessage(int count, Object object) {
+	private void sendSeriesGiftMessage(int count, Object msgId) {
 		// arg1 carries the gift count and obj the msgId. The first step fires after 700 ms.
 		handler.sendMessageDelayed(handler.obtainMessage(MSG_FOR_GIFT_SERIES,
-				count, 0, object), 700);
+				count, 0, msgId), 700);
 	}
 
-	private void sendGiftIdMessage(Object msgData) {
+	private void sendGiftIdMessage(Object msgId) {
 		// A single gift posts its msgId, fired after 1500 ms.
 		handler.sendMessageDelayed(handler.obtainMessage(MSG_FOR_GIFT_COME,
-				msgData), 1500);
+				msgId), 1500);
 	}
 
 	@Override
@@ -827,16 +827,16 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 			hornMessageView.setText(Smile2LevelUtils
 					.getSmiledText(this, s));
 		} else if (type == 0) {
-			String serverName = "[[" + msgData.getChest().giftId + "]]";
+			String gift = "[[" + msgData.getChest().giftId + "]]";
 			hornMessageView.append(Smile2LevelUtils.getSmiledText(
 					this,
 					String.format(isOpenString1, msgData.getChest().nickname,
 							"box")));
 			hornMessageView.append(Smile2CarportUtils.getSmiledText(this,
-					String.format(isOpenString2, serverName, msgData.getChest().giftNum)));
+					String.format(isOpenString2, gift, msgData.getChest().giftNum)));
 		} else {
-			String serveName = type == 1 ? "peach" : type == 3 ? "horn" : type == 4 ? "key" : "box";
-			String s = String.format(isOpenString1, msgData.getChest().nickname, "box") + String.format(isOpenString2, serveName,
+			String item = type == 1 ? "peach" : type == 3 ? "horn" : type == 4 ? "key" : "box";
+			String s = String.format(isOpenString1, msgData.getChest().nickname, "box") + String.format(isOpenString2, item,
 					msgData.getChest().giftNum);
 			hornMessageView.setText(Smile2LevelUtils
 					.getSmiledText(this, s));

@@ -19,11 +19,11 @@ class LiveRoomActionListener implements RechargeRedpacketListener {
     }
 
     @Override
-    public void onRechargeGold(long pag) {
+    public void onRechargeGold(long gold) {
         // 跳到充值页面
         Intent rechargeIntent = new Intent(activity, RechargeActivity.class);
         // Carries the amount under "gold" as a long.
-        rechargeIntent.putExtra("gold", pag);
+        rechargeIntent.putExtra("gold", gold);
         activity.startActivity(rechargeIntent);
     }
 

@@ -16,9 +16,9 @@ class LiveUrlResponseListener implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object... paramas) {
+    public void onResponse(Object... params) {
 
-        String ipPath = (String) paramas[0];
+        String ipPath = (String) params[0];
         // Any failure, including a missing "/live" that makes substring throw, falls back to the
         // domain with an empty host.
         if (StringUtil.isEmpty(ipPath)) {

@@ -11,7 +11,7 @@ class PersonalInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 点击头像，显示个人详细资料
         Intent intent = new Intent(activity,
                 PersonalInfoActivity.class);

@@ -71,8 +71,7 @@ class VideoUrlResponseListener implements ResponseListener {
             // 将视频的信息加入到application缓存
             try {
                 VideoUrlEncrypt videoUrlEncrypt = new VideoUrlEncrypt();
-                long curTime = TimeUtil.currentTime(); // 当前时间
-                videoUrlEncrypt.updateTime = curTime;
+                videoUrlEncrypt.updateTime = TimeUtil.currentTime(); // 当前时间
                 videoUrlEncrypt.roomID = activity.roomId;
                 videoUrlEncrypt.vodUrl = roomEncVo.getDefaultLiveURL();
                 videoUrlEncrypt.liveUrl = activity.playUrl;

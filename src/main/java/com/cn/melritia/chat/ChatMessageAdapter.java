@@ -831,37 +831,37 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 	 */
 	private void bindGiveCar(final GiveCarHolder holder, MsgData message) {
 		try {
-			String sendMsg;
-			String receiveMs;
+			String receiverName;
+			String senderName;
 
 			if (TextUtil.isEmpty(message.getChat2User().getNickname())) {
-				sendMsg = message.getChat2User().getUserId();
+				receiverName = message.getChat2User().getUserId();
 			} else {
-				sendMsg = message.getChat2User().getNickname();
+				receiverName = message.getChat2User().getNickname();
 			}
 
 			if (TextUtil.isEmpty(message.getNickname())) {
-				receiveMs = message.getUid();
+				senderName = message.getUid();
 			} else {
-				receiveMs = message.getNickname();
+				senderName = message.getNickname();
 			}
 
 			// If the car park lookup throws, the error is logged and "[[0]]" is rendered.
-			int resId = 0;
+			int carId = 0;
 			try {
-				resId = message.getCarPark().carId;
+				carId = message.getCarPark().carId;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			// sentText takes the message's own user, and receivedText takes chat2User.
-			holder.sentText.setText(receiveMs);
-			holder.receivedText.setText(sendMsg);
+			holder.sentText.setText(senderName);
+			holder.receivedText.setText(receiverName);
 
 			StringBuilder sb = new StringBuilder();
 
 			sb.append("[[");
-			sb.append(resId);
+			sb.append(carId);
 			sb.append("]]");
 			holder.carText.setText(Smile2CarportUtils.getSmiledText(context, sb));
 		} catch (Exception e) {
@@ -1122,8 +1122,6 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 								message);
 						break;
 					case ChatType.MSG_TYPE_WELCOME:// 欢迎
-						WelcomeHolder tagWelcom = (WelcomeHolder) convertView
-								.getTag();
 						break;
 					case ChatType.MSG_TYPE_JOIN_PAUPER:// 加入房间
 						bindJoinUsername(
@@ -1178,7 +1176,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 	}
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         chatActionListener.onChatClick();
     }
 }

@@ -81,18 +81,18 @@ public class ApiManager {
     }
 
 
-    public String buildSignature(String baseUrl, String mainList, boolean needSign) {
+    public String buildSignature(String baseUrl, String path, boolean needSign) {
         StringBuilder builder = new StringBuilder(baseUrl);
-        builder.append(mainList + "" + (needSign ? 1 : 0) +
+        builder.append(path + "" + (needSign ? 1 : 0) +
                 "");
         return builder.toString();
     }
 
-    public JSONObject buildLoginObject(String loginName, String pwd, boolean loginOrEmail) {
+    public JSONObject buildLoginObject(String loginName, String pwd, boolean isPhone) {
         JSONObject jObj = new JSONObject();
         UserBaseInfo userInfo = new UserBaseInfo();
         userInfo.setPwd(pwd);
-        if (loginOrEmail) {
+        if (isPhone) {
             userInfo.setBindMobile(loginName);
         } else if (StringUtils.isEmail(loginName)) {
             userInfo.setBindEmail(loginName);
@@ -129,8 +129,8 @@ public class ApiManager {
         }
     }
 
-    public void requestStatus(String data, ResponseListener listener) {
-        String url = "" + data + "";
+    public void requestStatus(String roomId, ResponseListener listener) {
+        String url = "" + roomId + "";
         HttpRequest request = new HttpRequest();
         request.setToastOnError(false);
         request.setCheckSession(false);
@@ -153,7 +153,7 @@ public class ApiManager {
         request.get(context, url, false, listener);
     }
 
-    public void requestRoomId(String roomId, boolean all, ResponseListener listener) {
+    public void requestRoomId(String roomId, boolean toastOnError, ResponseListener listener) {
         JSONObject jObj = new JSONObject();
         Anchorinfo info = new Anchorinfo();
         info.setRoomId(roomId);
@@ -166,7 +166,7 @@ public class ApiManager {
         String content = jObj.toString();
         String url = buildSignature("", "", true);
         HttpRequest request = new HttpRequest();
-        request.setToastOnError(all);
+        request.setToastOnError(toastOnError);
         request.post(context, url, content, true, listener);
     }
 
@@ -324,7 +324,7 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestRoomOnlineInfo(String roomId, Page page, boolean get, ResponseListener listener) {
+    public void requestRoomOnlineInfo(String roomId, Page page, boolean toastOnError, ResponseListener listener) {
         JSONObject jsonObject = new JSONObject();
         RoomOnlineInfo info = new RoomOnlineInfo();
         info.setRoomid(roomId);
@@ -338,7 +338,7 @@ public class ApiManager {
         String content = jsonObject.toString();
         String url = buildSignature("", "", true);
         HttpRequest request = new HttpRequest();
-        request.setToastOnError(get);
+        request.setToastOnError(toastOnError);
         request.post(context, url, content, true, listener);
     }
 
@@ -396,17 +396,17 @@ public class ApiManager {
         request.post(context, url, content, true, new ChatAckCallback(this));
     }
 
-    public void requestWechatPay(String userId, String sessionId, long moneyMount,
+    public void requestWechatPay(String userId, String sessionId, long money,
                                  ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
         Session s = new Session();
         s.setSessionid(sessionId);
 
-        WechatPayvo paid = new WechatPayvo();
-        paid.setMoney(moneyMount);
+        WechatPayvo vo = new WechatPayvo();
+        vo.setMoney(money);
         try {
             jObj.put(s.getShortName(), s.buildJson2Sessionid());
-            jObj.put(WechatPayvo.getShortName(), paid.buildJson());
+            jObj.put(WechatPayvo.getShortName(), vo.buildJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -501,7 +501,7 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestPagedSession(String userId, String id, Page page, boolean all,
+    public void requestPagedSession(String userId, String id, Page page, boolean toastOnError,
                                     ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
         Session session = new Session();
@@ -516,7 +516,7 @@ public class ApiManager {
         String content = jObj.toString();
         String url = buildSignature("", "", true);
         HttpRequest request = new HttpRequest();
-        request.setToastOnError(all);
+        request.setToastOnError(toastOnError);
         request.setCheckSession(false);
         request.post(context, url, content, true, listener);
     }
@@ -560,18 +560,18 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestGiftSend(String userId, String id, String anchorId, int giftCount,
-                                String giftId, ResponseListener listener) {
+    public void requestGiftSend(String userId, String id, String token, int carId,
+                                String receiveUserId, ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
         Session session = new Session();
         session.setSessionid(id);
-        session.setToken(anchorId);
+        session.setToken(token);
         CarVo carVo = new CarVo();
-        carVo.setCarId(giftCount);
+        carVo.setCarId(carId);
         try {
-            if (!StringUtils.isEmpty(giftId)) {
+            if (!StringUtils.isEmpty(receiveUserId)) {
                 jObj.put(session.getShortName(), session.buildJson2Gift());
-                carVo.setReceiveUserId(giftId);
+                carVo.setReceiveUserId(receiveUserId);
                 jObj.put(carVo.getShortName(), carVo.buildJson2Give());
             } else {
                 jObj.put(session.getShortName(), session.buildJson2Sessionid());
@@ -584,7 +584,7 @@ public class ApiManager {
         String content = jObj.toString();
         String defaultHead = buildSignature("", "", true);
         String giftHead = buildSignature("", "", true);
-        String url = StringUtils.isEmpty(giftId) ?
+        String url = StringUtils.isEmpty(receiveUserId) ?
                 defaultHead : giftHead;
         HttpRequest request = new HttpRequest();
         request.post(context, url, content, true, listener);
@@ -613,8 +613,8 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestRegister(String userId, String id, boolean flag, ResponseListener listener) {
-        JSONObject jObj = buildLoginObject(userId, id, flag);
+    public void requestRegister(String userId, String pwd, boolean isPhone, ResponseListener listener) {
+        JSONObject jObj = buildLoginObject(userId, pwd, isPhone);
         attachDeviceInfo(jObj);
         String content = jObj.toString();
         String url = buildSignature("", "", true);
@@ -622,13 +622,13 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestRoomBan(String userId, String id, String aid, String rid, int hour,
+    public void requestRoomBan(String userId, String id, String aid, String rid, int type,
                                ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
         RoomBannedOperationVo vo = new RoomBannedOperationVo();
         vo.setUserId(aid);
         vo.setRoomId(rid);
-        vo.setType(hour);
+        vo.setType(type);
 
         Session session = new Session();
         session.setSessionid(id);
@@ -697,7 +697,7 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestHornMessage(String userId, String id, String data,
+    public void requestHornMessage(String userId, String id, String token,
                                    String anchorId, String roomId,
                                    String text, ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
@@ -705,7 +705,7 @@ public class ApiManager {
         session.setSessionid(id);
         RoomBannedOperationVo vo = new RoomBannedOperationVo();
         vo.setRoomId(roomId);
-        vo.setToken(data);
+        vo.setToken(token);
         vo.setAnchorId(anchorId);
         vo.setMsg(text);
 
@@ -829,14 +829,14 @@ public class ApiManager {
         request.post(context, url, content, false, listener);
     }
 
-    public void requestCarBuy(String userId, String id, int count, ResponseListener listener) {
+    public void requestCarBuy(String userId, String id, int carId, ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
 
         Session session = new Session();
         session.setSessionid(id);
 
         CarVo vo = new CarVo();
-        vo.setCarId(count);
+        vo.setCarId(carId);
 
         try {
             jObj.put(session.getShortName(), session.buildJson2Sessionid());
@@ -851,7 +851,7 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestTaskReward(String userId, String id, int giftType, int giftCount, int count,
+    public void requestTaskReward(String userId, String id, int taskId, int giftType, int isDynamic,
                                   ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
 
@@ -859,9 +859,9 @@ public class ApiManager {
         session.setSessionid(id);
 
         TaskVo vo = new TaskVo();
-        vo.taskId = giftType;
-        vo.giftType = giftCount;
-        vo.isDynamic = count;
+        vo.taskId = taskId;
+        vo.giftType = giftType;
+        vo.isDynamic = isDynamic;
 
         try {
             jObj.put(session.getShortName(), session.buildJson2Sessionid());
@@ -876,19 +876,19 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestRedpacket(String userId, String id, String giftName, Page page,
+    public void requestRedpacket(String userId, String id, String redpacketId, Page page,
                                  ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
 
         Session session = new Session();
         session.setSessionid(id);
 
-        RedpacketSendVo carVo = new RedpacketSendVo();
-        carVo.redpacketId = giftName;
+        RedpacketSendVo vo = new RedpacketSendVo();
+        vo.redpacketId = redpacketId;
 
         try {
             jObj.put(session.getShortName(), session.buildJson2Sessionid());
-            jObj.put(RedpacketSendVo.getShortName(), carVo.buildJson());
+            jObj.put(RedpacketSendVo.getShortName(), vo.buildJson());
             jObj.put(page.getShortName(), page.buildJson2());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -901,19 +901,19 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestRedpacketToUser(String userId, String id, String giftName,
+    public void requestRedpacketToUser(String userId, String id, String redpacketId,
                                        ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
 
         Session session = new Session();
         session.setSessionid(id);
 
-        RedpacketSendVo carVo = new RedpacketSendVo();
-        carVo.redpacketId = giftName;
+        RedpacketSendVo vo = new RedpacketSendVo();
+        vo.redpacketId = redpacketId;
 
         try {
             jObj.put(session.getShortName(), session.buildJson2Sessionid());
-            jObj.put(RedpacketSendVo.getShortName(), carVo.buildJson());
+            jObj.put(RedpacketSendVo.getShortName(), vo.buildJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -925,19 +925,19 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestRedpacketPage(boolean app, String userId, String id, String giftName, Page page,
+    public void requestRedpacketPage(boolean app, String userId, String id, String targetId, Page page,
                                      ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
 
         Session session = new Session();
         session.setSessionid(id);
 
-        RedpacketSendVo carVo = new RedpacketSendVo();
-        carVo.targetId = giftName;
+        RedpacketSendVo vo = new RedpacketSendVo();
+        vo.targetId = targetId;
 
         try {
             jObj.put(session.getShortName(), session.buildJson2Sessionid());
-            jObj.put(RedpacketSendVo.getShortName(), carVo.buildJson());
+            jObj.put(RedpacketSendVo.getShortName(), vo.buildJson());
             jObj.put(page.getShortName(), page.buildJson2());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -953,19 +953,19 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestRedpacketNoPage(boolean app, String userId, String id, String giftName,
+    public void requestRedpacketNoPage(boolean app, String userId, String id, String targetId,
                                        ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
 
         Session session = new Session();
         session.setSessionid(id);
 
-        RedpacketSendVo carVo = new RedpacketSendVo();
-        carVo.targetId = giftName;
+        RedpacketSendVo vo = new RedpacketSendVo();
+        vo.targetId = targetId;
 
         try {
             jObj.put(session.getShortName(), session.buildJson2Sessionid());
-            jObj.put(RedpacketSendVo.getShortName(), carVo.buildJson());
+            jObj.put(RedpacketSendVo.getShortName(), vo.buildJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -981,7 +981,7 @@ public class ApiManager {
     }
 
     public void requestRedpacketSend(String userId, String anchorId, String roomId, String id,
-                                     RedpacketSendVo carVo, ResponseListener listener) {
+                                     RedpacketSendVo vo, ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
 
         Session session = new Session();
@@ -994,7 +994,7 @@ public class ApiManager {
         try {
             jObj.put(session.getShortName(), session.buildJson2Gift());
             jObj.put(anchorinfo.getShortName(), anchorinfo.buildJson2Gift());
-            jObj.put(RedpacketSendVo.getShortName(), carVo.buildJson());
+            jObj.put(RedpacketSendVo.getShortName(), vo.buildJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1054,10 +1054,10 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestSysConfig(String path, ResponseListener listener) {
+    public void requestSysConfig(String code, ResponseListener listener) {
         JSONObject jObj = new JSONObject();
         SysConfigVo vo = new SysConfigVo();
-        vo.setCode(path);
+        vo.setCode(code);
         try {
             jObj.put(vo.getShortName(), vo.buildJson());
         } catch (JSONException e) {
@@ -1118,13 +1118,13 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestCodeSend(String userId, String code, boolean flag, ResponseListener listener) {
-        JSONObject jObj = buildLoginObject(userId, null, flag);
+    public void requestCodeSend(String userId, String code, boolean isPhone, ResponseListener listener) {
+        JSONObject jObj = buildLoginObject(userId, null, isPhone);
 
 
         Code codeVo = new Code();
         codeVo.setCode(code);
-        if (flag) {
+        if (isPhone) {
             codeVo.setFrom("");
         } else {
             codeVo.setFrom("");
@@ -1182,12 +1182,12 @@ public class ApiManager {
         request.post(context, url, content, false, listener);
     }
 
-    public void requestGiftList(String userId, boolean gift, ResponseListener listener) {
+    public void requestGiftList(String userId, boolean toastOnError, ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
-        Gift gift1 = new Gift();
-        gift1.setDesc("");
+        Gift gift = new Gift();
+        gift.setDesc("");
         try {
-            jObj.put(gift1.getShortName(), gift1.buildJson2GetList());
+            jObj.put(gift.getShortName(), gift.buildJson2GetList());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1195,7 +1195,7 @@ public class ApiManager {
         String content = jObj.toString();
         String url = buildSignature("", "", true);
         HttpRequest request = new HttpRequest();
-        request.setToastOnError(gift);
+        request.setToastOnError(toastOnError);
         request.post(context, url, content, true, listener);
     }
 
@@ -1284,11 +1284,11 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestPeachPick(String userId, String roomId, String userId1, int order, String session, ResponseListener listener) {
+    public void requestPeachPick(String userId, String roomId, String peachUserId, int order, String session, ResponseListener listener) {
         JSONObject jsonObject = buildUserObject(userId);
         GamePeachUserVo gamePeachUserVo = new GamePeachUserVo();
         gamePeachUserVo.setRoomId(roomId);
-        gamePeachUserVo.setPeachUserId(userId1);
+        gamePeachUserVo.setPeachUserId(peachUserId);
         GamePeachVo gamePeachVo = new GamePeachVo();
         gamePeachVo.setPeachOrder(order);
         Session s = new Session();
@@ -1326,7 +1326,7 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestPeachUserReq(String userId, String id, String roomId, int coordinate,
+    public void requestPeachUserReq(String userId, String id, String roomId, int treeNum,
                                     ResponseListener listener) {
         JSONObject jsonObject;
         if (StringUtils.isEmpty(userId)) {
@@ -1337,7 +1337,7 @@ public class ApiManager {
 
         GamePeachUserVo gamePeachUserVo = new GamePeachUserVo();
         gamePeachUserVo.setRoomId(roomId);
-        gamePeachUserVo.setReqPeachTreeNum(coordinate);
+        gamePeachUserVo.setReqPeachTreeNum(treeNum);
 
         Session session = new Session();
         session.setSessionid(id);
@@ -1358,13 +1358,13 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestRankUserList(String kind, String token, Page page,
+    public void requestRankUserList(String kind, String toUserId, Page page,
                                     ResponseListener listener) {
         JSONObject jsonObject = new JSONObject();
         Rank rank = new Rank();
         rank.setTypeId(2);
         rank.setKind(kind);
-        rank.setToUserId(token);
+        rank.setToUserId(toUserId);
 
         try {
             jsonObject.put(rank.getShortName(), rank.buildJson2UserId());
@@ -1411,10 +1411,10 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestEncryptRoom(String path, ResponseListener listener) {
+    public void requestEncryptRoom(String roomId, ResponseListener listener) {
         JSONObject jObj = new JSONObject();
         RoomEncryptvo vo = new RoomEncryptvo();
-        vo.setRoomId(path + "");
+        vo.setRoomId(roomId + "");
         try {
             jObj.put(vo.getShortName(), vo.buildJson());
         } catch (JSONException e) {
@@ -1474,19 +1474,19 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestRedpacketAmount(String userId, String session_id, String giftName,
+    public void requestRedpacketAmount(String userId, String session_id, String redpacketId,
                                        ResponseListener listener) {
         JSONObject jObj = buildUserObject(userId);
 
         Session session = new Session();
         session.setSessionid(session_id);
 
-        RedpacketSendVo carVo = new RedpacketSendVo();
-        carVo.redpacketId = giftName;
+        RedpacketSendVo vo = new RedpacketSendVo();
+        vo.redpacketId = redpacketId;
 
         try {
             jObj.put(session.getShortName(), session.buildJson2Sessionid());
-            jObj.put(RedpacketSendVo.getShortName(), carVo.buildJson());
+            jObj.put(RedpacketSendVo.getShortName(), vo.buildJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1498,9 +1498,9 @@ public class ApiManager {
         request.post(context, url, content, true, listener);
     }
 
-    public void requestFormData(Map map, String url, String path, ResponseListener listener) {
-        String u = buildSignature("", "", false);
+    public void requestFormData(Map map, String fileField, String path, ResponseListener listener) {
+        String url = buildSignature("", "", false);
         FormRequest request = new FormRequest();
-        request.upload(context, u, url, path, map, false, listener);
+        request.upload(context, url, fileField, path, map, false, listener);
     }
 }
