@@ -7,9 +7,6 @@ import com.cn.melritia.manager.callback.ResponseListener;
  * Answer of the chat room request.
  */
 class ChatLiveCallback implements ResponseListener {
-    ChatLiveCallback(LiveActivity activity) {
-    }
-
     @Override
     public void onResponse(Object... params) {
         Logger.log("聊天室信息" + params[0]);

@@ -532,7 +532,7 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 	@Override
 	public void requestChatRoom() {
 		ApiManager.getInstance(this).requestUserRoom(targetId, roomId,
-				new ChatLiveCallback(LiveActivity.this));
+				new ChatLiveCallback());
 	}
 
 	@Override

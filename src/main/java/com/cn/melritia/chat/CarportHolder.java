@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 class CarportHolder {
 	TextView content;
-
-	CarportHolder(ChatMessageAdapter adapter) {
-	}
 }

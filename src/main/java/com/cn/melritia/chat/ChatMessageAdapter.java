@@ -899,7 +899,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 			switch (message.getType()) {
 				case ChatType.MSG_TYPE_TEXT_NOTICE:
 				case ChatType.MSG_TYPE_URL_NOTICE:// 系统信息
-					NoticeHolder noticeHolder = new NoticeHolder(this);
+					NoticeHolder noticeHolder = new NoticeHolder();
 					convertView = inflater.inflate(R.layout.row_notice_message,
 							parent, false);
 					noticeHolder.notice = (TextView) convertView
@@ -910,7 +910,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(noticeHolder);
 					break;
 				case ChatType.MSG_TYPE_TXT:// 消息内容
-					ReceivedMessageHolder receivedMessageHolder = new ReceivedMessageHolder(this);
+					ReceivedMessageHolder receivedMessageHolder = new ReceivedMessageHolder();
 					convertView = inflater.inflate(
 							R.layout.row_received_message, parent, false);
 					receivedMessageHolder.receivedContent = (TextView) convertView
@@ -936,13 +936,13 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(receivedMessageHolder);
 					break;
 				case ChatType.MSG_TYPE_WELCOME:// 欢迎
-					WelcomeHolder welcomeHolder = new WelcomeHolder(this);
+					WelcomeHolder welcomeHolder = new WelcomeHolder();
 					convertView = inflater.inflate(R.layout.row_welcome_message,
 							parent, false);
 					convertView.setTag(welcomeHolder);
 					break;
 				case ChatType.MSG_TYPE_JOIN_PAUPER:// 光临房间
-					JoinUsernameHolder joinUsernameHolder = new JoinUsernameHolder(this);
+					JoinUsernameHolder joinUsernameHolder = new JoinUsernameHolder();
 					convertView = inflater.inflate(
 							R.layout.row_joinroom_message_pauper, parent, false);
 					joinUsernameHolder.username = (TextView) convertView
@@ -951,7 +951,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(joinUsernameHolder);
 					break;
 				case ChatType.MSG_TYPE_JOIN_TOFF:// 光临桃止
-					JoinRoomHolder joinRoomHolder = new JoinRoomHolder(this);
+					JoinRoomHolder joinRoomHolder = new JoinRoomHolder();
 					convertView = inflater.inflate(
 							R.layout.row_joinroom_message_toff, parent, false);
 					joinRoomHolder.officialIcon = (ImageView) convertView
@@ -973,7 +973,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(joinRoomHolder);
 					break;
 				case ChatType.MSG_TYPE_GIFT:// 礼物
-					GiftHolder giftHolder = new GiftHolder(this);
+					GiftHolder giftHolder = new GiftHolder();
 					convertView = inflater.inflate(R.layout.row_gift_message,
 							parent, false);
 					giftHolder.sentUsername = (TextView) convertView
@@ -1000,7 +1000,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					break;
 				case ChatType.MSG_TYPE_GAG:
 				case ChatType.MSG_TYPE_KICK_OUT:// 禁言/踢出
-					GagKickoutHolder gkHolder = new GagKickoutHolder(this);
+					GagKickoutHolder gkHolder = new GagKickoutHolder();
 					convertView = inflater.inflate(
 							R.layout.row_gag_kickout_message, parent, false);
 					gkHolder.content = (TextView) convertView
@@ -1009,7 +1009,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(gkHolder);
 					break;
 				case ChatType.MSG_TYPE_RED_PACKERS:// 红包
-					RedPacketHolder redPacketHolder = new RedPacketHolder(this);
+					RedPacketHolder redPacketHolder = new RedPacketHolder();
 					convertView = inflater.inflate(
 							R.layout.row_redpackets_message, parent, false);
 					redPacketHolder.sentContent = (TextView) convertView
@@ -1031,7 +1031,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(redPacketHolder);
 					break;
 				case ChatType.MSG_TYPE_GIVE_CAR:// 赠送车辆
-					GiveCarHolder giveCar = new GiveCarHolder(this);
+					GiveCarHolder giveCar = new GiveCarHolder();
 					convertView = inflater.inflate(
 							R.layout.row_give_car_message, parent, false);
 					giveCar.sentText = (TextView) convertView
@@ -1045,7 +1045,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					break;
 				case ChatType.MSG_TYPE_GIVE_MT:
 				case ChatType.MSG_TYPE_ANCHOR_MT:// 蜜桃
-					MitaoHolder mitaoHolder = new MitaoHolder(this);
+					MitaoHolder mitaoHolder = new MitaoHolder();
 					convertView = inflater.inflate(R.layout.row_mitao_message,
 							parent, false);
 					mitaoHolder.content = (TextView) convertView
@@ -1054,7 +1054,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(mitaoHolder);
 					break;
 				case ChatType.MSG_TYPE_CARPORT:// 抢占x号车位
-					CarportHolder carportHolder = new CarportHolder(this);
+					CarportHolder carportHolder = new CarportHolder();
 					convertView = inflater.inflate(
 							R.layout.row_carport_message, parent, false);
 					carportHolder.content = (TextView) convertView
@@ -1063,7 +1063,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(carportHolder);
 					break;
 				case ChatType.MSG_TYPE_HORN:// 大喇叭
-					HornHolder hornHolder = new HornHolder(this);
+					HornHolder hornHolder = new HornHolder();
 					convertView = inflater.inflate(R.layout.row_horn_message, parent, false);
 					hornHolder.content = (TextView) convertView.findViewById(R.id.chat_lv_item_horn);
 					hornHolder.content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1077,7 +1077,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(hornHolder);
 					break;
 				case ChatType.MSG_TYPE_CHEST:// 开宝箱
-					ChestHolder chestHolder = new ChestHolder(this);
+					ChestHolder chestHolder = new ChestHolder();
 					convertView = inflater.inflate(R.layout.row_chest_message,
 							parent, false);
 					chestHolder.content = (TextView) convertView
@@ -1086,7 +1086,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(chestHolder);
 					break;
 				case ChatType.MSG_TYPE_EGG:// 砸蛋
-					EggHolder eggHolder = new EggHolder(this);
+					EggHolder eggHolder = new EggHolder();
 					convertView = inflater.inflate(R.layout.row_egg,
 							parent, false);
 					eggHolder.content = (TextView) convertView
@@ -1099,7 +1099,7 @@ public class ChatMessageAdapter extends BaseMessageAdapter implements
 					convertView.setTag(eggHolder);
 					break;
 				case ChatType.MSG_TYPE_VALENTINES:// 瓜蛋
-					ValentinesHolder valentinesHolder = new ValentinesHolder(this);
+					ValentinesHolder valentinesHolder = new ValentinesHolder();
 					convertView = inflater.inflate(R.layout.row_valentines,
 							parent, false);
 					valentinesHolder.content = (TextView) convertView

@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 class ChestHolder {
 	TextView content;
-
-	ChestHolder(ChatMessageAdapter adapter) {
-	}
 }

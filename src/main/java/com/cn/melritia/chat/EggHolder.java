@@ -8,7 +8,4 @@ class EggHolder {
 	TextView content;
 	NetworkImageView giftImage;
 	TextView giftNum;
-
-	EggHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 class GagKickoutHolder {
 	TextView content;
-
-	GagKickoutHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -9,7 +9,4 @@ class GiftHolder extends BaseMessageHolder {
 	TextView receivedUsername;
 	TextView giftCount;
 	NetworkImageView giftImage;
-
-	GiftHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -6,7 +6,4 @@ class GiveCarHolder {
 	TextView sentText;
 	TextView receivedText;
 	TextView carText;
-
-	GiveCarHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 class HornHolder extends BaseMessageHolder {
 	TextView content;
-
-	HornHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -5,7 +5,4 @@ import android.widget.TextView;
 class JoinRoomHolder extends BaseMessageHolder {
 	TextView username;
 	TextView car;
-
-	JoinRoomHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 class JoinUsernameHolder {
 	TextView username;
-
-	JoinUsernameHolder(ChatMessageAdapter adapter) {
-	}
 }

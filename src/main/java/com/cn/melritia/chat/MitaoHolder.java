@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 class MitaoHolder {
 	TextView content;
-
-	MitaoHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 class NoticeHolder {
 	TextView notice;
-
-	NoticeHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -5,7 +5,4 @@ import android.widget.TextView;
 class ReceivedMessageHolder extends BaseMessageHolder {
 	TextView receivedContent;
 	TextView sentContent;
-
-	ReceivedMessageHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -5,7 +5,4 @@ import android.widget.TextView;
 class RedPacketHolder extends BaseMessageHolder {
 	TextView sentContent;
 	TextView receivedContent;
-
-	RedPacketHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 class ValentinesHolder {
 	TextView content;
-
-	ValentinesHolder(ChatMessageAdapter adapter) {
-	}
 }

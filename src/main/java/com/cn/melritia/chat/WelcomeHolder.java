@@ -1,6 +1,4 @@
 package com.cn.melritia.chat;
 
 class WelcomeHolder {
-	WelcomeHolder(ChatMessageAdapter adapter) {
-	}
 }

@@ -393,7 +393,7 @@ public class ApiManager {
         HttpRequest request = new HttpRequest();
         request.setToastOnError(false);
         request.setRetryOnFailure(false);
-        request.post(context, url, content, true, new ChatAckCallback(this));
+        request.post(context, url, content, true, new ChatAckCallback());
     }
 
     public void requestWechatPay(String userId, String sessionId, long money,
@@ -450,7 +450,7 @@ public class ApiManager {
         String url = buildSignature("", "", true);
         HttpRequest request = new HttpRequest();
         request.setToastOnError(false);
-        request.post(context, url, content, true, new SessionCallback(this));
+        request.post(context, url, content, true, new SessionCallback());
     }
 
     public void requestSessionCheck(String userId, String id, ResponseListener listener) {

@@ -7,9 +7,6 @@ import com.cn.melritia.manager.callback.ResponseListener;
  * The answer to a chat message receipt; a lost receipt is not sent again.
  */
 class ChatAckCallback implements ResponseListener {
-    ChatAckCallback(ApiManager manager) {
-    }
-
     @Override
     public void onResponse(Object... params) {
         LogUtil.log("ack", (String) params[0]);

@@ -7,9 +7,6 @@ import com.cn.melritia.manager.callback.ResponseListener;
  * The answer to reportSession: nothing waits on it, so it is only logged.
  */
 class SessionCallback implements ResponseListener {
-    SessionCallback(ApiManager manager) {
-    }
-
     @Override
     public void onResponse(Object... params) {
         LogUtil.log("session", (String) params[0]);
