@@ -31,11 +31,11 @@ class LiveJoinRoomListener implements JoinRoomListener {
     }
 
     @Override
-    public void onJoinUnused() {
+    public void onRoomLeft() {
     }
 
     @Override
-    public void onJoinIdle() {
+    public void onJoinTimeout() {
     }
 
 }

@@ -10,8 +10,8 @@ public interface JoinRoomListener {
     void onJoinFailed();
 
     /** The room was left. */
-    void onJoinUnused();
+    void onRoomLeft();
 
     /** The join got no answer in time. */
-    void onJoinIdle();
+    void onJoinTimeout();
 }

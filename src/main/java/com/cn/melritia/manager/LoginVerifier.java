@@ -45,7 +45,7 @@ public class LoginVerifier implements SocketManager.MessageListener {
         @Override
         public void run() {
             joining = false;
-            if (joinRoomListener != null) joinRoomListener.onJoinIdle();
+            if (joinRoomListener != null) joinRoomListener.onJoinTimeout();
         }
     };
 
@@ -140,7 +140,7 @@ public class LoginVerifier implements SocketManager.MessageListener {
             boolean join = message.optJSONObject("data") == null
                     || "join".equals(message.optJSONObject("data").optString("action"));
             if (!join && ok) {
-                if (joinRoomListener != null) joinRoomListener.onJoinUnused();
+                if (joinRoomListener != null) joinRoomListener.onRoomLeft();
             } else if (joining) {
                 joining = false;
                 handler.removeCallbacks(joinTimeout);
