@@ -686,9 +686,9 @@ public class LiveActivity extends LiveBaseActivity implements ChatListener, Live
 	}
 
 	private void sendGiftIdMessage(Object msgId) {
-		// A single gift posts its msgId, fired after 1500 ms.
+		// A single gift posts its msgId, fired after LEAVE_MS.
 		handler.sendMessageDelayed(handler.obtainMessage(MSG_FOR_GIFT_COME,
-				msgId), 1500);
+				msgId), LiveHandler.LEAVE_MS);
 	}
 
 	@Override
