@@ -70,22 +70,22 @@ public class YTopScrollPage extends ViewPager {
 	}
 	
 	/**
-	 * loop goes to the adapter as its looping flag. isAtuo decides both whether dots are built and
+	 * loop goes to the adapter as its looping flag. dotsEnabled decides both whether dots are built and
 	 * whether the page listener updates them.
 	 */
-	private void initPager(List list,LinearLayout linearLayout,int selectedDotRes,int unselectedDotRes, boolean loop, boolean isAtuo) {
+	private void initPager(List list,LinearLayout linearLayout,int selectedDotRes,int unselectedDotRes, boolean loop, boolean dotsEnabled) {
 	       
         // This must exist before createIndicators, which clears it.
         dotViews = new ArrayList();  // 多张图片，生产圆点
        
-        if (isAtuo) {
+        if (dotsEnabled) {
             createIndicators(list, linearLayout);
         }
         adapter = new ScrollPageAdapter(this, list, loop);
         setAdapter(adapter); // 设置适配器
 
-        // The listener gets the same isAtuo flag, so it only touches dots that were built.
-        setOnPageChangeListener(new PageChangeListener(this, isAtuo, selectedDotRes, unselectedDotRes));
+        // The listener gets the same dotsEnabled flag, so it only touches dots that were built.
+        setOnPageChangeListener(new PageChangeListener(this, dotsEnabled, selectedDotRes, unselectedDotRes));
 	    
 	}
     /*
@@ -142,10 +142,10 @@ public class YTopScrollPage extends ViewPager {
     }
 
 	
-	public void setData(List list, LinearLayout dotLayout, boolean autoScroll){
+	public void setData(List list, LinearLayout dotLayout, boolean loop){
 	    
-	    // Dots are always built here, and autoScroll controls only whether the adapter loops.
-	    initPager(list,dotLayout,selectedDotRes, unselectedDotRes, autoScroll,true);
+	    // Dots are always built here, and loop controls only whether the adapter loops.
+	    initPager(list,dotLayout,selectedDotRes, unselectedDotRes, loop,true);
 	}
 	
 	public List getDefaultList() {
