@@ -85,7 +85,7 @@ public class MainScreenTest {
     }
 
     private static ListView homeList(MainActivity main) {
-        return (ListView) main.homeTab.getView().findViewById(R.id.home_list);
+        return main.homeTab.getView().findViewById(R.id.home_list);
     }
 
     private static String text(View root, int id) {
@@ -95,7 +95,7 @@ public class MainScreenTest {
     @Test
     public void guestStaysOffTheMeTabAndTheShownTabIsRestored() {
         MainActivity guest = openMain();
-        ViewGroup root = (ViewGroup) guest.findViewById(android.R.id.content);
+        ViewGroup root = guest.findViewById(android.R.id.content);
         assertEquals(2, root.getChildCount());
         root.getChildAt(1).performClick();
         assertEquals(1, root.getChildCount());

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cn.melritia.Loop;
+import com.cn.melritia.entity.im.RequestID;
 import com.cn.melritia.util.LocalPrefs;
 import com.cn.melritia.util.UserSession;
 import com.ysfh.hbgq.R;
@@ -127,7 +128,7 @@ public class LiveLoginTest {
         // the same account logs in on another connection
         Socket other = new Socket("127.0.0.1", Integer.getInteger("melritia.chat.port"));
         other.setSoTimeout(10000);
-        new PrintWriter(other.getOutputStream(), true).println(new JSONObject().put("id", "U1")
+        new PrintWriter(other.getOutputStream(), true).println(new JSONObject().put("id", RequestID.ID_LOGIN)
                 .put("uid", alice.id).put("token", backend.state().issueToken(alice)));
         assertTrue(Loop.until(() -> live.kickOutDialog != null && live.kickOutDialog.isShowing(), 10000));
         assertFalse(UserSession.getInstance(live).isVerified());
@@ -135,7 +136,7 @@ public class LiveLoginTest {
         assertTrue(Loop.until(() -> UserSession.getInstance(live).isVerified(), 10000));
         BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), "UTF-8"));
         assertEquals(0, new JSONObject(in.readLine()).getInt("status"));
-        assertEquals("U6", new JSONObject(in.readLine()).getString("id"));
+        assertEquals(RequestID.ID_FORGERY_LOGIN, new JSONObject(in.readLine()).getString("id"));
         other.close();
         assertTrue(Loop.until(() -> inRoom(alice.id), 10000));
     }
@@ -174,7 +175,7 @@ public class LiveLoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.login_register).performClick();
         Intent request = shadowOf(live).getNextStartedActivityForResult().intent;
         RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class, request).setup().get();
-        TextView message = (TextView) page.findViewById(R.id.register_page_message);
+        TextView message = page.findViewById(R.id.register_page_message);
         // a taken name with another password is refused with the reason
         type(page, R.id.register_page_name, "alice");
         type(page, R.id.register_page_password, "other");
@@ -209,7 +210,7 @@ public class LiveLoginTest {
     @Test
     public void retrievePasswordShowsTheNewOne() {
         RetrievePasswordActivity page = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
-        TextView message = (TextView) page.findViewById(R.id.retrieve_message);
+        TextView message = page.findViewById(R.id.retrieve_message);
         type(page, R.id.retrieve_account, "alice");
         page.findViewById(R.id.retrieve_send_code).performClick();
         assertTrue(Loop.until(() -> backend.state().codes.containsKey("alice"), 10000));

@@ -66,7 +66,7 @@ public class LiveRoomTest {
     }
 
     private LiveActivity tap(String roomId) {
-        ListView list = (ListView) main.findViewById(R.id.home_list);
+        ListView list = main.findViewById(R.id.home_list);
         int position = 0;
         while (!roomId.equals(((Anchorinfo) list.getAdapter().getItem(position)).getRoomId()))
             position++;

@@ -153,7 +153,7 @@ public class RedpacketTest {
         RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class, recharge).setup().get();
         assertEquals("充值 100 金币", ((TextView) page.findViewById(R.id.recharge_amount)).getText().toString());
         page.findViewById(R.id.recharge_pay).performClick();
-        TextView state = (TextView) page.findViewById(R.id.recharge_state);
+        TextView state = page.findViewById(R.id.recharge_state);
         assertTrue(Loop.until(() -> state.getText().toString().startsWith("订单"), 10000));
         BackendState.Order order = backend.state().orders.values().iterator().next();
         assertEquals("订单 " + order.id + " 未支付", state.getText().toString());

@@ -21,6 +21,8 @@ import com.cn.melritia.MelritiaApplication;
 import com.cn.melritia.activity.LiveActivity;
 import com.cn.melritia.activity.RandomLiveActivity;
 import com.cn.melritia.db.GiftCache;
+import com.cn.melritia.entity.im.ChatType;
+import com.cn.melritia.entity.im.RequestID;
 import com.ysfh.hbgq.R;
 
 import org.json.JSONArray;
@@ -57,7 +59,7 @@ public class ChatRoomTest {
         backend = Backend.start();
         Intent intent = new Intent().putExtra("roomId", "2001").putExtra("targetId", "30001");
         room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        list = (ListView) room.findViewById(R.id.chat_panel_list);
+        list = room.findViewById(R.id.chat_panel_list);
         // joined: the panel's welcome row is in
         assertTrue(Loop.until(() -> list.getAdapter().getCount() == 1, 15000));
         me = backend.state().rooms.get("2001").iterator().next();
@@ -66,8 +68,8 @@ public class ChatRoomTest {
         token = backend.state().issueToken(bob);
         socket = new Socket("127.0.0.1", Integer.getInteger("melritia.chat.port"));
         out = new PrintWriter(socket.getOutputStream(), true);
-        request("U1", new JSONObject());
-        request("U16", new JSONObject().put("action", "join"));
+        request(RequestID.ID_LOGIN, new JSONObject());
+        request(RequestID.ID_ROOM_JOIN_EXIT, new JSONObject().put("action", "join"));
     }
 
     @After
@@ -86,7 +88,7 @@ public class ChatRoomTest {
         JSONObject data = new JSONObject().put("msgId", "m" + System.nanoTime()).put("type", type)
                 .put("uid", uid).put("nickname", "Bob").put("userLevel", "V3").put("anchorLevel", "");
         for (int i = 0; i < pairs.length; i += 2) data.put((String) pairs[i], pairs[i + 1]);
-        request("M1", data);
+        request(RequestID.ID_SEND_MSG, data);
     }
 
     private String row(int i) {
@@ -123,20 +125,20 @@ public class ChatRoomTest {
         view(R.id.chat_panel_send).performClick();
         assertTrue(awaitRow(2).endsWith("我\t说：大家好"));
 
-        say(1, "content", "hi");
+        say(ChatType.MSG_TYPE_TXT, "content", "hi");
         assertTrue(awaitRow(3).endsWith("Bob\t说:hi"));
-        say(1, "content", "not for you", "msgType", 1, "targetId", "99999");
-        say(1, "content", "psst", "msgType", 1, "targetId", me);
+        say(ChatType.MSG_TYPE_TXT, "content", "not for you", "msgType", 1, "targetId", "99999");
+        say(ChatType.MSG_TYPE_TXT, "content", "psst", "msgType", 1, "targetId", me);
         assertTrue(awaitRow(4).endsWith("Bob\t对我说：psst"));
-        say(6, "userType", 1, "chat2User", new JSONObject().put("userId", "10042").put("nickname", "Tom"));
+        say(ChatType.MSG_TYPE_GAG, "userType", 1, "chat2User", new JSONObject().put("userId", "10042").put("nickname", "Tom"));
         assertEquals("Tom 被主播 Bob 禁言", awaitRow(5));
-        say(14, "chest", new JSONObject().put("giftType", 5).put("nickname", "Bob").put("userLevel", "V3").put("giftNum", 2));
+        say(ChatType.MSG_TYPE_CHEST, "chest", new JSONObject().put("giftType", 5).put("nickname", "Bob").put("userLevel", "V3").put("giftNum", 2));
         assertTrue(awaitRow(6).contains("Bob V3 送出了box x2"));
         ViewGroup effects = (ViewGroup) ((ViewGroup) view(R.id.live_gift_effect_container)).getChildAt(0);
         assertEquals(1, effects.getChildCount()); // the unopened chest waits there
-        say(12, "content", "来看看", "anchorInfo2IM", new JSONObject().put("roomId", "2002").put("anchorId", "30002"));
+        say(ChatType.MSG_TYPE_HORN, "content", "来看看", "anchorInfo2IM", new JSONObject().put("roomId", "2002").put("anchorId", "30002"));
         awaitRow(7);
-        TextView horn = (TextView) list.getAdapter().getView(6, null, list).findViewById(R.id.chat_lv_item_horn);
+        TextView horn = list.getAdapter().getView(6, null, list).findViewById(R.id.chat_lv_item_horn);
         assertEquals("V3 Bob\t发出大喇叭：来看看立即围观>>", horn.getText().toString());
         ClickableSpan[] links = ((Spanned) horn.getText()).getSpans(0, horn.length(), ClickableSpan.class);
         links[0].onClick(horn);
@@ -153,8 +155,8 @@ public class ChatRoomTest {
 
     @Test
     public void tappedChestOpensWithAPrizeFromTheGiftList() throws Exception {
-        say(14, "chest", new JSONObject().put("giftType", 5).put("nickname", "Bob").put("userLevel", "V3").put("giftNum", 2));
-        say(14, "chest", new JSONObject().put("giftType", 5).put("nickname", "Bob").put("userLevel", "V3").put("giftNum", 3));
+        say(ChatType.MSG_TYPE_CHEST, "chest", new JSONObject().put("giftType", 5).put("nickname", "Bob").put("userLevel", "V3").put("giftNum", 2));
+        say(ChatType.MSG_TYPE_CHEST, "chest", new JSONObject().put("giftType", 5).put("nickname", "Bob").put("userLevel", "V3").put("giftNum", 3));
         awaitRow(3); // the second chest comes while the first is shown
         ViewGroup effects = (ViewGroup) ((ViewGroup) view(R.id.live_gift_effect_container)).getChildAt(0);
         effects.getChildAt(0).performClick();
@@ -171,8 +173,8 @@ public class ChatRoomTest {
         TextView popularity = (TextView) view(R.id.live_popularity);
         assertTrue(Loop.until(() -> new GiftCache(room).getGiftMap().size() > 0
                 && popularity.getText().toString().endsWith(" 5210"), 10000));
-        say(5, "gift", new JSONObject().put("giftId", "4").put("num", 10));
-        say(5, "gift", new JSONObject().put("giftId", "3").put("num", 50));
+        say(ChatType.MSG_TYPE_GIFT, "gift", new JSONObject().put("giftId", "4").put("num", 10));
+        say(ChatType.MSG_TYPE_GIFT, "gift", new JSONObject().put("giftId", "3").put("num", 50));
         awaitRow(3);
         assertEquals("人气 50210", popularity.getText().toString());
     }
@@ -190,9 +192,9 @@ public class ChatRoomTest {
         // the room info answer sets popularity; the gifts add to it
         assertTrue(Loop.until(() -> new GiftCache(room).getGiftMap().size() > 0
                 && popularity.getText().toString().endsWith("5210"), 10000));
-        say(5, "gift", new JSONObject().put("giftId", "1").put("num", 2));
-        say(5, "gift", new JSONObject().put("giftId", "1").put("num", 1));
-        say(5, "gift", new JSONObject().put("giftId", "2").put("num", 3), "nickname", "Third");
+        say(ChatType.MSG_TYPE_GIFT, "gift", new JSONObject().put("giftId", "1").put("num", 2));
+        say(ChatType.MSG_TYPE_GIFT, "gift", new JSONObject().put("giftId", "1").put("num", 1));
+        say(ChatType.MSG_TYPE_GIFT, "gift", new JSONObject().put("giftId", "2").put("num", 3), "nickname", "Third");
         awaitRow(4);
         assertEquals(2, series.getChildCount()); // the third waits in the queue
         advance(1600); // the single gift's row left, the queued one took its place
@@ -204,15 +206,15 @@ public class ChatRoomTest {
         assertTrue(popularity.getText().toString().endsWith("" + (5210 + 2 + 1 + 30)));
 
         ViewGroup effects = (ViewGroup) ((ViewGroup) view(R.id.live_gift_effect_container)).getChildAt(0);
-        say(5, "gift", new JSONObject().put("giftId", "3").put("num", 10));
+        say(ChatType.MSG_TYPE_GIFT, "gift", new JSONObject().put("giftId", "3").put("num", 10));
         awaitRow(5);
         assertEquals(0, series.getChildCount());
         assertTrue(text(effects).contains("X10"));
 
         View hornLayout = view(R.id.act_horn_show_layout);
         TextView hornText = (TextView) view(R.id.act_horn_show_msg);
-        say(12, "content", "第一声");
-        say(12, "content", "第二声");
+        say(ChatType.MSG_TYPE_HORN, "content", "第一声");
+        say(ChatType.MSG_TYPE_HORN, "content", "第二声");
         awaitRow(7);
         assertTrue(hornText.getText().toString().endsWith("第一声立即围观>>"));
         advance(15000 + 500);
@@ -221,10 +223,10 @@ public class ChatRoomTest {
         assertEquals(View.GONE, hornLayout.getVisibility());
 
         TextView carUser = (TextView) view(R.id.showCar_pauper_username);
-        say(4, "carId", 5, "nickname", "Car1");
+        say(ChatType.MSG_TYPE_JOIN_TOFF, "carId", 5, "nickname", "Car1");
         assertTrue(Loop.until(() -> "Car1".equals(carUser.getText().toString()), 10000));
-        say(4, "carId", 6, "nickname", "Car2");
-        say(3, "nickname", "Walker");
+        say(ChatType.MSG_TYPE_JOIN_TOFF, "carId", 6, "nickname", "Car2");
+        say(ChatType.MSG_TYPE_JOIN_PAUPER, "nickname", "Walker");
         awaitRow(10);
         advance(3000); // the first car's turn ends, the queued one enters
         assertEquals("Car2", carUser.getText().toString());
@@ -245,11 +247,11 @@ public class ChatRoomTest {
 
     @Test
     public void levelCarAndGiftKeysAreDrawnAsImages() throws Exception {
-        say(1, "content", "hi", "anchorLevel", "V12", "userDecorateList", new JSONArray().put("m1").put("m2"));
-        say(11, "carPark", new JSONObject().put("type", 2).put("carId", 7).put("parkTime", "5").put("golds", 10),
+        say(ChatType.MSG_TYPE_TXT, "content", "hi", "anchorLevel", "V12", "userDecorateList", new JSONArray().put("m1").put("m2"));
+        say(ChatType.MSG_TYPE_CARPORT, "carPark", new JSONObject().put("type", 2).put("carId", 7).put("parkTime", "5").put("golds", 10),
                 "chat2User", new JSONObject().put("userId", "10042").put("nickname", "Tom"));
-        say(14, "chest", new JSONObject().put("giftType", 0).put("nickname", "Bob").put("giftId", "3").put("giftNum", 1));
-        say(1, "content", "no medals");
+        say(ChatType.MSG_TYPE_CHEST, "chest", new JSONObject().put("giftType", 0).put("nickname", "Bob").put("giftId", "3").put("giftNum", 1));
+        say(ChatType.MSG_TYPE_TXT, "content", "no medals");
         awaitRow(5);
         View medalled = list.getAdapter().getView(1, null, list);
         assertTrue(imaged(medalled, new ArrayList<>()).containsAll(List.of("0", "V3", "S12")));

@@ -11,6 +11,7 @@ import com.cn.melritia.Loop;
 import com.cn.melritia.entity.im.forhttp.JsonUtil;
 import com.cn.melritia.entity.im.forhttp.Result;
 import com.cn.melritia.manager.callback.ResponseListener;
+import com.cn.melritia.manager.http.HttpRequest;
 import com.ysfh.hbgq.R;
 
 import org.junit.After;
@@ -66,7 +67,7 @@ public class ApiManagerTest {
     public void refusedSessionSendsTheExpiredState() {
         Answer answer = new Answer();
         api.requestSessionCheck("10001", "stale", answer);
-        assertEquals(4001, JsonUtil.parseJSonObject(Result.class, answer.await()).status);
+        assertEquals(HttpRequest.STATUS_SESSION_INVALID, JsonUtil.parseJSonObject(Result.class, answer.await()).status);
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -141,7 +142,8 @@ public class LibraryTest {
     @Config(qualifiers = "hdpi")
     public void dipToPxRoundsAtTheScreenDensity() {
         assertEquals(5, DensityUtil.dipToPx(RuntimeEnvironment.getApplication(), 3));
-        assertEquals(-2, DensityUtil.dipToPx(RuntimeEnvironment.getApplication(), -2));
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT,
+                DensityUtil.dipToPx(RuntimeEnvironment.getApplication(), ViewGroup.LayoutParams.WRAP_CONTENT));
         assertEquals(3, DensityUtil.dipToPx(null, 3));
     }
 }

@@ -119,8 +119,9 @@ public class NetworkImagesTest {
     public void scrollPageLoopsDotsFollowPageAndClickGivesItemIndex() {
         YTopScrollPage page = new YTopScrollPage(activity);
         LinearLayout dots = new LinearLayout(activity);
-        root.addView(page, new LinearLayout.LayoutParams(-1, 200));
-        root.addView(dots, new LinearLayout.LayoutParams(-2, -2));
+        root.addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200));
+        root.addView(dots, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         page.setImageLoader(loader);
         page.setErrorImageResId(B);
         int[] clicked = {-1};
