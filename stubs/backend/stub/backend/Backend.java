@@ -1,5 +1,5 @@
 // Stand-in for the app's servers (the HTTP API at Constants.URL_DEBUG_REQUEST and the chat server at
-// Constants.IP:PROT), which cannot be had here: both run in-process on free 127.0.0.1 ports over one BackendState.
+// Constants.IP:PORT), which cannot be had here: both run in-process on free 127.0.0.1 ports over one BackendState.
 // start() points the app's settings (system properties melritia.api.url, melritia.chat.host, melritia.chat.port)
 // at them; for tests and the start runner only.
 package stub.backend;

@@ -1,4 +1,4 @@
-// Stand-in for the app's chat server (Constants.IP:PROT), which cannot be had here; it serves 127.0.0.1.
+// Stand-in for the app's chat server (Constants.IP:PORT), which cannot be had here; it serves 127.0.0.1.
 // One JSON object per line both ways. Login (U1) is checked against the tokens the HTTP side issued; a second login
 // of the same user sends the kick-out (U6) to the older connection; heartbeats (U13) are
 // answered; joins and leaves (U16) are answered; a message (M1) sent to a room has its "data"

@@ -11,10 +11,10 @@ public class Constants {
 	public final static String URL_GET_PHONE = "http://phone.example/GetNum?";
 
 	/**
-	 * IP holds a host name, not a numeric address; PROT is its port.
+	 * IP holds a host name, not a numeric address; PORT is its port.
 	 */
 	public final static String IP = "im.example";
-	public final static int PROT = 9999;
+	public final static int PORT = 9999;
 
 	/**
 	 * 图形验证码

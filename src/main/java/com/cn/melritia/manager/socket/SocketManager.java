@@ -103,7 +103,7 @@ public class SocketManager extends Service {
                 try {
                     final Socket s = new Socket();
                     s.connect(new InetSocketAddress(System.getProperty("melritia.chat.host", Constants.IP),
-                            Integer.getInteger("melritia.chat.port", Constants.PROT)), 5000);
+                            Integer.getInteger("melritia.chat.port", Constants.PORT)), 5000);
                     socket = s;
                     out = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8), true);
                     Thread reader = new Thread(new Runnable() {
